@@ -1,0 +1,4 @@
+package com.evsadex.controlcenterios.jp.wasabeef.blurry;
+
+public final class R {
+}
