@@ -150,7 +150,7 @@ public class ControlCenterDialog extends Dialog {
         // -1 means the view is not a tile slot. The action codes match the ones in
         // ActionClickListener.
         if(index_click !=-1) {
-           if(mActionListFavor.size() >= index_click){
+           if(mActionListFavor.size() > index_click){
                switch (mActionListFavor.get(index_click).getAction()) {
                    case 1000:
                        startAllAppActivity("Clock", index_click);
@@ -1055,7 +1055,7 @@ public class ControlCenterDialog extends Dialog {
                     index_click = 1;
                     ActionItem actionItem = mActionListFavor.get(index_click);
                     Log.e("package","" + actionItem.getPackageName());
-                    if(actionItem.getPackageName()==null || actionItem.getPackageName()==""){
+                    if(actionItem.getPackageName()==null || actionItem.getPackageName().isEmpty()){
                         startAllAppActivity("Clock", index_click);
                     }else{
                         launchApp(actionItem.getPackageName(),actionItem.getActivityLaunch());
@@ -1085,12 +1085,12 @@ public class ControlCenterDialog extends Dialog {
                     // "music_app_package" is tried. If neither is set, nothing happens and the
                     // dialog stays open.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-                        mContext.getTrackItem().getTrackPackage() != null && mContext.getTrackItem().getTrackPackage() != "") {
+                        mContext.getTrackItem().getTrackPackage() != null && !mContext.getTrackItem().getTrackPackage().isEmpty()) {
                         mController.getLaunchAppController().launchApp(mContext.getTrackItem().getTrackPackage());
                         dismiss();
                     }else {
                         String mediaPlayack = AppPreferencesUtils.getInstance(mContext).getString("music_app_package","");
-                        if (mediaPlayack != null && mediaPlayack != "") {
+                        if (mediaPlayack != null && !mediaPlayack.isEmpty()) {
                             mController.getLaunchAppController().launchApp(mediaPlayack);
                             dismiss();
                         }
@@ -1165,7 +1165,7 @@ public class ControlCenterDialog extends Dialog {
                         switch (action) {
                             case 1000:
                                 Log.e("clock",""+packagename);
-                                if(packagename==null || packagename == ""){
+                                if(packagename==null || packagename.isEmpty()){
                                     startAllAppActivity("Clock", index_click);
                                 }else{
                                     launchApp(packagename,classname);
@@ -1208,7 +1208,7 @@ public class ControlCenterDialog extends Dialog {
                                 mContext.startActivity(intentScreenshot);
                                 break;
                             case 1001:
-                                if(packagename==null || packagename==""){
+                                if(packagename==null || packagename.isEmpty()){
                                     startAllAppActivity("Calculator", index_click);
                                 }else{
                                     launchApp(packagename,classname);
@@ -1216,7 +1216,7 @@ public class ControlCenterDialog extends Dialog {
                                 break;
                             case 1028:
                                 // With no package chosen, the device's default camera opens.
-                                if(packagename==null || packagename==""){
+                                if(packagename==null || packagename.isEmpty()){
                                     dismiss();
                                     Utils.openDefaultCamera(mContext);
                                 }else{
@@ -1225,7 +1225,7 @@ public class ControlCenterDialog extends Dialog {
                                 break;
                             case 2000:
                                 // Action 2000 does nothing until a package has been chosen.
-                                if(packagename!=null && packagename!=""){
+                                if(packagename!=null && !packagename.isEmpty()){
                                     launchApp(packagename,classname);
                                 }
                                 break;

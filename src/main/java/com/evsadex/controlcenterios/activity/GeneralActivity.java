@@ -81,6 +81,7 @@ public class GeneralActivity extends AppCompatActivity implements NativeAdListen
         // writes "vibration" back and calls notifyToService.
         cbVibrate.setChecked(displayVibration);
 
+        displayHideFullScreen = AppPreferencesUtils.getInstance(this).getBoolean("hide_in_full_screen", false);
         cbHideFullScreen = (CheckBox) findViewById(R.id.main_hide_fullscreen_cb);
 
         cbHideFullScreen.setOnCheckedChangeListener(onCheckedChangeListener);

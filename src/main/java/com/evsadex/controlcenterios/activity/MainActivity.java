@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
         ivColorResult = (CardView) findViewById(R.id.main_color_setting_iv_result);
         ivColorResult.setCardBackgroundColor(displayColor);
         if (AppPreferencesUtils.getInstance(MainActivity.this).
-                getBoolean("is_enable", false)) {
+                getBoolean("is_enable", true)) {
             btSwitch.setDirection(StickySwitch.Direction.RIGHT);
         } else {
             btSwitch.setDirection(StickySwitch.Direction.LEFT);

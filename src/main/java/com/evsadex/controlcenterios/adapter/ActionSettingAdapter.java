@@ -80,8 +80,7 @@ public class ActionSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
 			((ItemViewHolder) holder).ivAddContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Uses the position captured when this row was bound.
-					controllCenterSettingActivity.insertToList(position);
+					controllCenterSettingActivity.insertToList(holder.getAdapterPosition());
 				}
 			});
 			

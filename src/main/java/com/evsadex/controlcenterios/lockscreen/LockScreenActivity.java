@@ -245,6 +245,7 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_lockscreen_bt_setting_container:
+                startActivity(new Intent(this, SettingLockScreenActivity.class));
                 break;
         }
     }
@@ -339,8 +340,6 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
 
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
-            ((ViewPager) collection).addView(vLock, 0);
-            ((ViewPager) collection).addView(vPassCode, 1);
             // Position 0 maps to vPassCode and 1 to vLock; any other position falls back to vLock.
             View itemView = null;
             switch (position) {
@@ -353,6 +352,7 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
                 default:
                     itemView = vLock;
             }
+            ((ViewPager) collection).addView(itemView);
             return itemView;
         }
 

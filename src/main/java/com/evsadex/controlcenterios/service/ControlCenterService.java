@@ -47,6 +47,7 @@ import com.evsadex.controlcenterios.util.AppPreferencesUtils;
 import com.evsadex.controlcenterios.util.AppUtils;
 import com.evsadex.controlcenterios.util.Constants;
 import com.evsadex.controlcenterios.util.FileUtils;
+import com.evsadex.controlcenterios.util.NotificationUtils;
 import com.evsadex.controlcenterios.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -355,6 +356,8 @@ public class ControlCenterService extends Service implements FloatingViewListene
             initView();
 
             Log.i("MyLog", "Received Start Foreground Intent ");
+            if (intent != null && intent.getAction() != null && intent.getAction().equals(Constants.INTENT_ACTION.STARTFOREGROUND_ACTION))
+                startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, NotificationUtils.getNotification(this, isShow));
             loadWallpaper();
             mApp.loadDataList();
             mActionListFavor = mApp.getActionListFavor();

@@ -18,10 +18,9 @@ public class FileUtils {
     private static final String PATH_WALLPAPER = "wallpaper.txt";
     private static final String PATH_WALLPAPER_BLUR = "wallpaper_blur.txt";
 
-    // Always writes the plain wallpaper file; isBlur is not used here.
     public static void writeToFile(Context context, String data, boolean isBlur) {
         String path;
-        path = PATH_WALLPAPER;
+        path = isBlur ? PATH_WALLPAPER_BLUR : PATH_WALLPAPER;
         try {
             // MODE_PRIVATE replaces any earlier contents. A failed write is only printed, so
             // callers get no signal.
