@@ -10,7 +10,7 @@ for aar in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$d"
   case "$(basename "$aar")" in
-    monitor-*|espresso-*) cp "$d/classes.jar" "$T/test-jars/$(basename "$aar" | sed 's/-[0-9.]*\.aar$//').jar" ;;
+    *.monitor-*|*.espresso-*) cp "$d/classes.jar" "$T/test-jars/$(basename "$aar" | sed 's/-[0-9.]*\.aar$//; s/.*\.//').jar" ;;
     *) unzip -q -o "$d/classes.jar" -x 'META-INF/*' -d "$T/classes" ;;
   esac
   if [ -n "$(find "$d/res" -type f 2>/dev/null | head -1)" ]; then res+=(-S "$d/res"); fi

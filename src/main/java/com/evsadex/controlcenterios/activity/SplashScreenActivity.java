@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.ads.InterstitialAd;
+import com.evsadex.controlcenterios.MyApplication;
 import com.evsadex.controlcenterios.util.Constants;
 
 /**
@@ -13,15 +14,14 @@ import com.evsadex.controlcenterios.util.Constants;
  */
 public class SplashScreenActivity extends Activity {
     /**
-     * Set here before MainActivity opens, so it is never null once the app started through the
-     * launcher. Built on the application context, since it outlives this activity.
+     * Built on the application context when first used, so it is there on every route into
+     * MainActivity, the notification's too; the launcher starts loading it.
      */
-    public static InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialAd = new InterstitialAd(MyApplication.getInstance(), Constants.ADMOB_FULL_START);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        interstitialAd = new InterstitialAd(getApplicationContext(), Constants.ADMOB_FULL_START);
         interstitialAd.loadAd();
 
         startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));

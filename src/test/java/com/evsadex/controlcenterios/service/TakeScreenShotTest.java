@@ -1,0 +1,42 @@
+package com.evsadex.controlcenterios.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Environment;
+
+import com.evsadex.controlcenterios.activity.TakeScreenShotActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22: the screenshot screen asks Android for screen capture; a refusal only finishes it. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeScreenShotTest {
+
+    @Test
+    public void asksForScreenCapture_andARefusalOnlyFinishes() {
+        TakeScreenShotActivity activity = Robolectric.buildActivity(TakeScreenShotActivity.class).setup().get();
+
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        Intent expected = ((MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+        assertEquals(expected.getComponent(), ask.intent.getComponent());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+        File[] pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertTrue(pictures == null || pictures.length == 0);
+    }
+}
