@@ -1,6 +1,8 @@
 package com.evsadex.controlcenterios;
 
 import com.evsadex.controlcenterios.activity.MainActivity;
+import com.evsadex.controlcenterios.controller.Controller;
+import com.evsadex.controlcenterios.service.NavigationService;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
 import com.evsadex.controlcenterios.util.SharedPreferenceUtils;
 import com.evsadex.controlcenterios.util.ToastUtils;
@@ -20,6 +22,8 @@ public final class FreshApp {
         clear(AppPreferencesUtils.class, "instance");
         clear(SharedPreferenceUtils.class, "instance");
         clear(ToastUtils.class, "toast");
+        clear(Controller.class, "instance");
+        NavigationService.navigationService = null;
         MainActivity.flag = false;
         MainActivity.mIsPremium = false;
     }

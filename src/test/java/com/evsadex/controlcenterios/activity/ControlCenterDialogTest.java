@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.evsadex.controlcenterios.FreshApp;
 import com.evsadex.controlcenterios.R;
-import com.evsadex.controlcenterios.controller.Controller;
 import com.evsadex.controlcenterios.models.ActionItemSimple;
 import com.evsadex.controlcenterios.service.ControlCenterService;
 import com.evsadex.controlcenterios.service.NotificationListener;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,7 +69,6 @@ public class ControlCenterDialogTest {
     @Before
     public void setUp() {
         FreshApp.reset();
-        ReflectionHelpers.setStaticField(Controller.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evsadex.controlcenterios.FreshApp;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
 import com.evsadex.controlcenterios.util.Constants;
 
@@ -26,7 +27,7 @@ public class AutoStartTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ServiceTests.resetSingletons();
+        FreshApp.reset();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evsadex.controlcenterios.FreshApp;
 import com.evsadex.controlcenterios.activity.TakeScreenShotActivity;
 import com.evsadex.controlcenterios.homebarview.floatingview.FloatingView;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
@@ -45,7 +46,7 @@ public class BarGesturesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ServiceTests.resetSingletons();
+        FreshApp.reset();
         prefs = AppPreferencesUtils.getInstance(app);
         ShadowSettings.setCanDrawOverlays(true);
         service = ServiceTests.start(new Intent(app, ControlCenterService.class)).get();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.evsadex.controlcenterios.FreshApp;
 import com.evsadex.controlcenterios.R;
 import com.evsadex.controlcenterios.homebarview.floatingview.FloatingView;
 import com.evsadex.controlcenterios.homebarview.floatingview.FullscreenObserverView;
@@ -40,7 +41,7 @@ public class BarOverlayTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ServiceTests.resetSingletons();
+        FreshApp.reset();
         prefs = AppPreferencesUtils.getInstance(app);
         ShadowSettings.setCanDrawOverlays(true);
     }

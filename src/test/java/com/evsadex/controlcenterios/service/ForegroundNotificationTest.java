@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.evsadex.controlcenterios.FreshApp;
 import com.evsadex.controlcenterios.R;
 import com.evsadex.controlcenterios.activity.MainActivity;
 import com.evsadex.controlcenterios.homebarview.floatingview.FloatingView;
@@ -35,7 +36,7 @@ public class ForegroundNotificationTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ServiceTests.resetSingletons();
+        FreshApp.reset();
         ShadowSettings.setCanDrawOverlays(true);
     }
 

@@ -4,27 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.evsadex.controlcenterios.controller.Controller;
-import com.evsadex.controlcenterios.util.AppPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Test helper: the app's singletons keep the first test's context, so each test starts them afresh. */
+/** Test helper: starts the service and reads the overlay windows. */
 final class ServiceTests {
 
     private ServiceTests() {
-    }
-
-    static void resetSingletons() {
-        ReflectionHelpers.setStaticField(AppPreferencesUtils.class, "instance", null);
-        ReflectionHelpers.setStaticField(Controller.class, "instance", null);
-        NavigationService.navigationService = null;
     }
 
     /** Starts the service as startService does: created, then handed the intent. */
