@@ -158,10 +158,7 @@ public class BarGesturesTest {
     }
 
     private void tap() {
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, down, 50, 50);
-        idle(20);
-        touch(MotionEvent.ACTION_UP, down, 50, 50);
+        tapNoWait();
         idle(1000);
     }
 
