@@ -63,6 +63,7 @@ public class TakeScreenShotActivity extends Activity {
         final int width = metrics.widthPixels;
         final int height = metrics.heightPixels;
         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+        mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
         imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
         imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
