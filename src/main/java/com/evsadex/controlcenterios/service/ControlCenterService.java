@@ -358,6 +358,8 @@ public class ControlCenterService extends Service implements FloatingViewListene
             Log.i("MyLog", "Received Start Foreground Intent ");
             if (intent != null && intent.getAction() != null && intent.getAction().equals(Constants.INTENT_ACTION.STARTFOREGROUND_ACTION))
                 startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, NotificationUtils.getNotification(this, isShow));
+            else
+                stopForeground(true);
             loadWallpaper();
             mApp.loadDataList();
             mActionListFavor = mApp.getActionListFavor();

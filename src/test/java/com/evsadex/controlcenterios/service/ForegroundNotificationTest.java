@@ -66,9 +66,11 @@ public class ForegroundNotificationTest {
     }
 
     @Test
-    public void aPlainStartIsNotForeground_andTheStopActionEndsIt() {
-        ServiceController<ControlCenterService> controller = ServiceTests.start(new Intent(app, ControlCenterService.class));
+    public void aPlainStartLeavesTheForeground_andTheStopActionEndsIt() {
+        ServiceController<ControlCenterService> controller = ServiceTests.start(foreground());
+        controller.withIntent(new Intent(app, ControlCenterService.class)).startCommand(0, 2);   // notification switched off
         assertNull(shadowOf(controller.get()).getLastForegroundNotification());
+        assertTrue(hasBar());
 
         controller.withIntent(new Intent(Constants.INTENT_ACTION.STOPFOREGROUND_ACTION)).startCommand(0, 2);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
