@@ -354,9 +354,9 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
                     notifyToService();
                     break;
                 case R.id.cc_pos_left_container:
-                    // With Up=a, Left=b and Right=c, this writes action_long_click=c,
+                    // With Up=a, Left=b and Right=c, this writes action_long_click=b,
                     // action_left=c and action_down=a.
-                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_long_click", selectedActionRight);
+                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_long_click", selectedActionLeft);
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_left", selectedActionRight);
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_down", selectedActionUp);
 

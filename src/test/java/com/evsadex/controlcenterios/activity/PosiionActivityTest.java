@@ -45,8 +45,13 @@ public class PosiionActivityTest {
     }
 
     @Test
-    public void backToTheBottomRestoresTheGesturesOfTheOpenedScreen() {
+    public void leftEdgeMirrorsTheRotation_andTheBottomRestoresTheGesturesOfTheOpenedScreen() {
         position.findViewById(R.id.cc_pos_left_container).performClick();
+        assertEquals(1, prefs().getInt("bar_position", -1));
+        assertEquals(ACTION.RECENT_KEY, prefs().getInt("action_long_click", -1));
+        assertEquals(ACTION.BACK_ACTION_KEY, prefs().getInt("action_left", -1));
+        assertEquals(ACTION.HOME_KEY, prefs().getInt("action_down", -1));
+
         position.findViewById(R.id.cc_pos_bottom_container).performClick();
 
         assertEquals(0, prefs().getInt("bar_position", -1));
