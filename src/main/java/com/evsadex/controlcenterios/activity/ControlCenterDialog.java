@@ -1198,9 +1198,8 @@ public class ControlCenterDialog extends Dialog {
                                         action_iv_list[index_click].setImageResource(R.drawable.ic_flash_on);
                                         action_iv_list[index_click].getDrawable().setColorFilter(mContext.getResources().getColor(R.color.icon_flash_on), PorterDuff.Mode.SRC_ATOP);
                                     }
-                                    break;
                                 }
-                                // without a flash unit this falls through to the screenshot action
+                                break;
                             case 1021:
                                 dismiss();
                                 Intent intentScreenshot = new Intent(mContext, TakeScreenShotActivity.class);

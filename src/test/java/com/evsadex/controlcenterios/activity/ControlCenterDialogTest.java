@@ -213,14 +213,17 @@ public class ControlCenterDialogTest {
         }
     }
 
-    // Job 21: flashlight tile (the first default favourite)
+    // Job 21: flashlight tile (the first default favourite); without a flash unit it does nothing
     @Test
     public void flashlightTileTurnsTorchOnAndOff() throws Exception {
+        ControlCenterDialog panel = openPanel();
+        click(panel, R.id.bottom_container_11);
+        assertNull(nextActivity());
+        assertTrue(panel.isShowing());
+
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        ControlCenterDialog panel = openPanel();
-
         click(panel, R.id.bottom_container_11);
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         assertEquals(R.drawable.ic_flash_on, drawableRes(panel, R.id.bottom_iv_11));
