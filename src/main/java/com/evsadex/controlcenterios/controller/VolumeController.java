@@ -146,8 +146,9 @@ public class VolumeController {
     }
 
     public void setVolumeMusic(int percent) {
-        // Scales percent to the stream's range and truncates: maximum 15 at 50 percent gives 7.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)
+        // Scales percent to the stream's range and rounds to the nearest step: maximum 15 at 50
+        // percent gives 8.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round
                 (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*percent/100f), 0);
     }
 

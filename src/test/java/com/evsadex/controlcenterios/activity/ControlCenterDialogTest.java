@@ -167,9 +167,12 @@ public class ControlCenterDialogTest {
     @Test
     public void slidersSetBrightnessAndMusicVolumeAndPickerSetsScreenTimeout() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         ControlCenterDialog panel = openPanel();
-        assertEquals(100, ((SeekBar) panel.findViewById(R.id.sb_volume)).getProgress());
+        assertEquals(500 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), ((SeekBar) panel.findViewById(R.id.sb_volume)).getProgress());
+        panel.dismiss();
+        panel = openPanel();
+        assertEquals("showing the panel leaves the volume", 5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         ((SeekBar) panel.findViewById(R.id.sb_brightness)).setProgress(128);
         assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
