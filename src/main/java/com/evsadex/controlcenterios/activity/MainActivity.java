@@ -869,7 +869,7 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 100 matches the request made from the permission dialog. Denied entries are collected,
-        // and each one triggers checkPermissions again.
+        // and any denial triggers checkPermissions once more.
         if (requestCode == 100) {
             ArrayList<String> permissionsList = new ArrayList<>();
             if (grantResults != null && grantResults.length > 0) {
@@ -894,8 +894,8 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
                     } else {
                         flag = false;
                     }
-                    checkPermissions();
                 }
+                checkPermissions();
             }
         } else {
             // Any other request code shows this alert. Close ends every activity in the task

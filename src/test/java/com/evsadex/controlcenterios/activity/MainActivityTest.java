@@ -189,6 +189,14 @@ public class MainActivityTest {
         assertEquals(100, request.requestCode);
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(request.requestedPermissions));
+
+        main.onRequestPermissionsResult(100, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        int showing = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) showing++;
+        }
+        assertEquals("both denied: one dialog asks again", 1, showing);
     }
 
     /** Granted permissions show no dialog; a denial asks again, or opens app settings for good. */
