@@ -121,6 +121,7 @@ public class LockScreenActivity extends FragmentActivity implements View.OnClick
         // declared statically.
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         registerReceiver(broadcast, intentFilter);
     }
 

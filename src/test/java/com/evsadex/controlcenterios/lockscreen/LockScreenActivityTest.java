@@ -100,6 +100,10 @@ public class LockScreenActivityTest {
         String date = text(activity, R.id.fragment_lockscreen_tvDate);
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMMM");
         assertTrue(date, date.equals(dateFormat.format(before)) || date.equals(dateFormat.format(after)));
+        ((TextView) activity.findViewById(R.id.fragment_lockscreen_tvTime)).setText("");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));   // the time set by hand
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, text(activity, R.id.fragment_lockscreen_tvTime).length());
         assertEquals("85%", text(activity, R.id.fragment_lockscreen_tvBattery));
         assertEquals("30°C", text(activity, R.id.tvTemp));
         assertEquals("4.20V", text(activity, R.id.tvVol));
