@@ -3,6 +3,7 @@ package com.evsadex.controlcenterios.activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.GridView;
 
 import com.evsadex.controlcenterios.FreshApp;
@@ -69,6 +70,9 @@ public class ApplicationListActivityTest {
     @Test
     public void thePickIsSavedIntoThatTile() {
         ApplicationListActivity picker = pickNotesFor(2);
+        GridView grid = picker.findViewById(R.id.app_app_gv_icon);
+        assertEquals("no row is marked", View.GONE,
+                grid.getAdapter().getView(0, null, grid).findViewById(R.id.custom_button_layout_iv_done).getVisibility());
 
         List<ActionItem> favourites = favourites();
         assertEquals(NOTES, favourites.get(2).getPackageName());
