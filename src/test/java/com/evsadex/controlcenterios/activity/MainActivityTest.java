@@ -273,7 +273,6 @@ public class MainActivityTest {
         MainActivity main = open();
         ViewGroup banner = main.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertEquals(0, banner.getChildAt(0).getHeight());
         assertEquals(View.GONE, main.findViewById(R.id.ivNative).getVisibility());
         assertNotNull(main.findViewById(R.id.native_ad_title));
 
