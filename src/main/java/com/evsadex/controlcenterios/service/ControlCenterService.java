@@ -126,7 +126,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
     private  ArrayList<ActionItem> mActionListFavor = new ArrayList<>();
 
 
-    private Handler hideHandler;
+    private Handler hideHandler = new Handler();
     private Runnable hideRunnable;
     private FloatingViewManager.Options options;
 
@@ -223,8 +223,9 @@ public class ControlCenterService extends Service implements FloatingViewListene
             @Override
             public void onSwipeRight() {
                 super.onSwipeRight();
-
-                if(AppPreferencesUtils.isVIP(ControlCenterService.this) || AppPreferencesUtils.getInstance(ControlCenterService.this).getBoolean("is_swipe_right", false)) {
+                // GestureUtils unlocks the "action_down" row with "is_swipe_left", and the
+                // "action_left" row with "is_swipe_right".
+                if(AppPreferencesUtils.isVIP(ControlCenterService.this) || AppPreferencesUtils.getInstance(ControlCenterService.this).getBoolean("is_swipe_left", false)) {
                     if (displayVibration)
                         vibrator.vibrate(20);
                     doAction((AppPreferencesUtils.getInstance(ControlCenterService.this).

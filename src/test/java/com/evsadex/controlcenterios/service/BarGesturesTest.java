@@ -62,7 +62,7 @@ public class BarGesturesTest {
         NavigationService.navigationService = nav;
         unlock("action_long_click", "is_long_press", 1019);
         unlock("action_left", "is_swipe_right", 1018);
-        unlock("action_down", "is_swipe_right", 1022);
+        unlock("action_down", "is_swipe_left", 1022);
         unlock("action_doubleclick", "is_doubleclick", 1023);
         unlock("action_longclick", "is_longclick", 1031);
         unlock("action_oneclick", "is_oneclick", 1030);
@@ -104,8 +104,11 @@ public class BarGesturesTest {
         prefs.setInt("action_oneclick", 1030);
         prefs.setInt("action_long_click", 1030);
         prefs.setBoolean("is_long_press", true);
+        prefs.setInt("action_down", 1030);
+        prefs.setBoolean("is_swipe_right", true);
 
         tap();            // is_oneclick unset and VIP off: locked
+        fling(300, 0);    // right: is_swipe_right unlocks the swipe-left row, not this one
         fling(0, 300);    // down: no gesture
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());

@@ -98,6 +98,7 @@ public class BarOverlayTest {
         prefs.setInt("bar_position", 2);
         prefs.setInt("bar_width", 40);
         controller.startCommand(0, 2);
+        controller.get().hide();   // must not throw
 
         WindowManager.LayoutParams lp = only(FloatingView.class).getWindowLayoutParams();
         only(FullscreenObserverView.class);
