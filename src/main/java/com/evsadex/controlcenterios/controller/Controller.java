@@ -35,6 +35,7 @@ public class Controller {
 		this.mContext = mContext;
 		launchAppController = new LaunchAppController(mContext);
 		homePressController = new HomePressController(mContext);
+		expandNotificationController = new ExpandNotificationController();
 		soundModeController = new SoundModeController(mContext);
 		wifiController = new WifiController(mContext);
 		blueToothController = new BlueToothController(mContext);
