@@ -89,8 +89,8 @@ public class ACTION {
         // mContext was assigned just above; each getDrawableByID call depends on it.
         FLASHLIGHT = new ActionItem(ACTION.FLASHLIGHT_KEY, "Flashlight", getDrawableByID(R.drawable.level_list_flashlight));
         CLOCK = new ActionItem(ACTION.CLOCK_KEY, "Clock", getDrawableByID(R.drawable.ic_clock));
-        CALCULATOR = new ActionItem(ACTION.CALCULATOR_KEY, "Calculator", getDrawableByID(R.drawable.ic_camera));
-        CAMERA = new ActionItem(ACTION.CAMERA_KEY, "Camera", getDrawableByID(R.drawable.ic_add));
+        CALCULATOR = new ActionItem(ACTION.CALCULATOR_KEY, "Calculator", getDrawableByID(R.drawable.ic_calculator));
+        CAMERA = new ActionItem(ACTION.CAMERA_KEY, "Camera", getDrawableByID(R.drawable.ic_camera));
         SCREENSHOT = new ActionItem(ACTION.SCREENSHOT_KEY, "Screenshot", getDrawableByID(R.drawable.ic_screenshot));
     }
 

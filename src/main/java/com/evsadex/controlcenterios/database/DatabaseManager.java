@@ -59,6 +59,7 @@ public class DatabaseManager {
             Log.d("BACKGROUND","Fail");
             // There is no wallpaper
         }
+        cursor.close();
         return image;
     }
 
@@ -73,6 +74,7 @@ public class DatabaseManager {
             // There is no wallpaper
             Log.d("BACKGROUND","Fail");
         }
+        cursor.close();
         return image;
     }
 

@@ -1,6 +1,7 @@
 package com.evsadex.controlcenterios.models;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -88,8 +89,8 @@ public class ActionItem implements Serializable{
     @Override
     public boolean equals(Object obj) {
         // action 2000 items are further distinguished by their package name
-        return ((ActionItem) obj).getAction()==action
-                && (action != 2000 || packageName.equals(((ActionItem) obj).getPackageName()));
+        return obj instanceof ActionItem && ((ActionItem) obj).getAction()==action
+                && (action != 2000 || TextUtils.equals(packageName, ((ActionItem) obj).getPackageName()));
     }
 
     @Override

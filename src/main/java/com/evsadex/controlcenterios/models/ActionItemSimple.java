@@ -41,7 +41,7 @@ public class ActionItemSimple {
      */
     @Override
     public boolean equals(Object obj) {
-        return( ((ActionItemSimple) obj).getAction()==action)?true:false ;
+        return(obj instanceof ActionItemSimple && ((ActionItemSimple) obj).getAction()==action)?true:false ;
     }
 
     @Override

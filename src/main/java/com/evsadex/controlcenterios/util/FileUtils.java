@@ -21,12 +21,10 @@ public class FileUtils {
     public static void writeToFile(Context context, String data, boolean isBlur) {
         String path;
         path = isBlur ? PATH_WALLPAPER_BLUR : PATH_WALLPAPER;
-        try {
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(path, Context.MODE_PRIVATE))) {
             // MODE_PRIVATE replaces any earlier contents. A failed write is only printed, so
             // callers get no signal.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(path, Context.MODE_PRIVATE));
             outputStreamWriter.write(data);
-            outputStreamWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
