@@ -16,7 +16,6 @@ import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -108,8 +107,8 @@ public class ControlCenterDialog extends Dialog {
     private void flashLightOn() {
         CameraManager camManager=null;
         // The torch always uses the first camera id. The flag is set whenever no
-        // CameraAccessException is thrown. Below API 23 no torch call is made, but the flag still
-        // flips.
+        // CameraAccessException is thrown. The panel calls this from API 23 on, where camera2
+        // has setTorchMode.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             camManager = (CameraManager) MainContext.getSystemService(Context.CAMERA_SERVICE);
         }
@@ -278,26 +277,10 @@ public class ControlCenterDialog extends Dialog {
         center_container_13.setOnTouchListener(onTouchListener);
 
         bottom_container_11.setOnTouchListener(onTouchListener);
-        // This listener launches the camera from within onTouch itself. Returning false leaves the
-        // event unconsumed.
-        bottom_container_13.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(i);
-                return false;
-            }
-        });
-        bottom_container_14.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                Intent intent = new Intent(mContext, ControllCenterSettingActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent);
-                return false;
-            }
-        });
+        // Like the other tiles, slots 2 and 3 only animate the press here; their click and long
+        // click run the slot's favourite, as for slot 0.
+        bottom_container_13.setOnTouchListener(onTouchListener);
+        bottom_container_14.setOnTouchListener(onTouchListener);
         bottom_container_21.setOnTouchListener(onTouchListener);
         bottom_container_22.setOnTouchListener(onTouchListener);
         bottom_container_23.setOnTouchListener(onTouchListener);
@@ -317,6 +300,8 @@ public class ControlCenterDialog extends Dialog {
 
 
         bottom_container_11.setOnClickListener(onClickListener);
+        bottom_container_13.setOnClickListener(onClickListener);
+        bottom_container_14.setOnClickListener(onClickListener);
         // This replaces ActionClickListener on slot 1. When "is_select" is true it reads
         // mActionListFavor.get(1), so the list must then hold at least two items.
         bottom_container_12.setOnClickListener(new View.OnClickListener() {
@@ -342,6 +327,8 @@ public class ControlCenterDialog extends Dialog {
 
         bottom_container_11.setOnLongClickListener(onLongClickListener);
         bottom_container_12.setOnLongClickListener(onLongClickListener);
+        bottom_container_13.setOnLongClickListener(onLongClickListener);
+        bottom_container_14.setOnLongClickListener(onLongClickListener);
         bottom_container_21.setOnLongClickListener(onLongClickListener);
         bottom_container_22.setOnLongClickListener(onLongClickListener);
         bottom_container_23.setOnLongClickListener(onLongClickListener);
@@ -1175,25 +1162,32 @@ public class ControlCenterDialog extends Dialog {
                                 boolean _isFound = MainContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
                                 if (_isFound) {
 
-                                    // Toggles the torch and swaps the tile's background and icon.
-                                    // Below API 21 the flashlight controller is used instead of
-                                    // the camera2 torch.
+                                    // Toggles the torch and swaps the tile's background and icon
+                                    // once the torch has changed. Below API 23, where camera2 has
+                                    // no torch, the flashlight controller is used instead.
                                     if (flashLightStatus) {
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             flashLightOff();
                                         } else {
                                             boolean isFlashOn = mController.getFlashlightController().isFlashOn();
                                             mController.getFlashlightController().setFlashlight(!isFlashOn);
+                                            flashLightStatus = mController.getFlashlightController().isFlashOn();
                                         }
+                                        if (flashLightStatus)
+                                            break;
                                         v.setBackgroundResource(R.drawable.control_item_bg);
                                         action_iv_list[index_click].setImageResource(R.drawable.ic_flash);
                                         action_iv_list[index_click].getDrawable().setColorFilter(mContext.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                                     } else {
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             flashLightOn();
                                         } else {
+                                            mController.getFlashlightController().setFlashlight(true);
+                                            flashLightStatus = mController.getFlashlightController().isFlashOn();
                                             action_iv_list[index_click].getDrawable().setColorFilter(mContext.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                                         }
+                                        if (!flashLightStatus)
+                                            break;
                                         v.setBackgroundResource(R.drawable.control_item_bg_white);
                                         action_iv_list[index_click].setImageResource(R.drawable.ic_flash_on);
                                         action_iv_list[index_click].getDrawable().setColorFilter(mContext.getResources().getColor(R.color.icon_flash_on), PorterDuff.Mode.SRC_ATOP);

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Torch through the old Camera API, which needs no context. The panel uses it below API 21,
+ * Torch through the old Camera API, which needs no context. The panel uses it below API 23,
  * where the camera2 torch does not exist. The camera stays open while the torch is on.
  */
 @SuppressWarnings("deprecation")

@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
@@ -18,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -42,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -52,6 +57,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -236,6 +242,59 @@ public class ControlCenterDialogTest {
         assertTrue(panel.isShowing());
     }
 
+    // A camera that another app holds: the torch does not change, and neither does the tile.
+    @Test
+    @Config(shadows = CameraInUse.class)
+    public void flashlightTileKeepsItsLookWhenTheTorchCannotChange() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CameraInUse.torch = false;
+        CameraInUse.busy = true;
+        ControlCenterDialog panel = openPanel();
+        click(panel, R.id.bottom_container_11);
+        assertNotEquals(R.drawable.ic_flash_on, drawableRes(panel, R.id.bottom_iv_11));
+
+        CameraInUse.busy = false;
+        click(panel, R.id.bottom_container_11);
+        assertTrue(CameraInUse.torch);
+        CameraInUse.busy = true;
+        click(panel, R.id.bottom_container_11);
+        assertTrue(CameraInUse.torch);
+        assertEquals(R.drawable.ic_flash_on, drawableRes(panel, R.id.bottom_iv_11));
+    }
+
+    @Implements(CameraManager.class)
+    public static class CameraInUse {
+        static boolean busy;
+        static boolean torch;
+
+        @Implementation
+        protected String[] getCameraIdList() {
+            return new String[]{"0"};
+        }
+
+        @Implementation
+        protected void setTorchMode(String cameraId, boolean enabled) throws CameraAccessException {
+            if (busy) throw new CameraAccessException(CameraAccessException.CAMERA_IN_USE);
+            torch = enabled;
+        }
+    }
+
+    // The third and fourth default tiles, calculator and camera, run their favourite once a tap.
+    @Test
+    public void thirdAndFourthTilesRunTheirFavouriteOncePerTap() {
+        ControlCenterDialog panel = openPanel();
+        press(panel.findViewById(R.id.bottom_container_13));
+        Intent picker = nextActivity();
+        assertEquals(ApplicationListActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("Calculator", picker.getStringExtra(Constants.INTENT_EXTRA.ALL_APP_TITLE));
+        assertNull(nextActivity());
+
+        panel = openPanel();
+        press(panel.findViewById(R.id.bottom_container_14));
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, nextActivity().getAction());
+        assertNull(nextActivity());
+    }
+
     // Job 21: an app tile launches its app, a tile with no app (its "" package read back from
     // storage) opens the picker, and the screenshot tile opens TakeScreenShotActivity.
     @Test
@@ -311,11 +370,16 @@ public class ControlCenterDialogTest {
     }
 
     private static void tapOutside(ControlCenterDialog panel) {
-        View background = panel.findViewById(R.id.root_view_parent);
-        long now = SystemClock.uptimeMillis();
-        background.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        background.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        press(panel.findViewById(R.id.root_view_parent));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** A finger down and up, so the view's touch listener runs before its click. */
+    private static void press(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 
     // A long press opens the picker for the pressed tile; on the slot just past the last favourite
