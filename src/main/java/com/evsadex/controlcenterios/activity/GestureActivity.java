@@ -14,6 +14,7 @@ import com.evsadex.controlcenterios.R;
 import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.models.AppInfo;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
+import com.evsadex.controlcenterios.util.Constants;
 import com.evsadex.controlcenterios.util.Utils;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class GestureActivity extends Activity {
     private AppInfo selectedAppLong = new AppInfo();
     private AppInfo selectedAppRight = new AppInfo();
 
-    public static TextView tvActionLong;
+    private TextView tvActionLong;
     private TextView tvActionLeft;
     private TextView tvActionRight;
     private TextView tvActionUp;
@@ -119,7 +120,7 @@ public class GestureActivity extends Activity {
         selectedAppRight.setActivityLaunch(AppPreferencesUtils.getInstance(this).getString("app_activity_left", ""));
         selectedAppLong.setActivityLaunch(AppPreferencesUtils.getInstance(this).getString("app_activity_long", ""));
         selectedAppOneClick.setActivityLaunch(AppPreferencesUtils.getInstance(this).getString("app_activity_one_click", ""));
-        selectedAppDoubleClick.setActivityLaunch(AppPreferencesUtils.getInstance(this).getString("app_activity_left", ""));
+        selectedAppDoubleClick.setActivityLaunch(AppPreferencesUtils.getInstance(this).getString(Constants.DATA_KEY.APP_ACT_DOUBLE_CLICK, ""));
         selectedAppLongClick.setActivityLaunch(AppPreferencesUtils.getInstance(this).getString("app_activity_long_click", ""));
 
         selectedAppUp.setPackageName(AppPreferencesUtils.getInstance(this).getString("app_up", ""));
@@ -127,7 +128,7 @@ public class GestureActivity extends Activity {
         selectedAppRight.setPackageName(AppPreferencesUtils.getInstance(this).getString("app_left", ""));
         selectedAppLong.setPackageName(AppPreferencesUtils.getInstance(this).getString("app_long", ""));
         selectedAppOneClick.setPackageName(AppPreferencesUtils.getInstance(this).getString("app_one_click", ""));
-        selectedAppDoubleClick.setPackageName(AppPreferencesUtils.getInstance(this).getString("app_left", ""));
+        selectedAppDoubleClick.setPackageName(AppPreferencesUtils.getInstance(this).getString(Constants.DATA_KEY.APP_PKG_DOUBLE_CLICK, ""));
         selectedAppLongClick.setPackageName(AppPreferencesUtils.getInstance(this).getString("app_long_click", ""));
 
         // Must run after the icon and name views are found and the package names are read, or the
@@ -217,9 +218,9 @@ public class GestureActivity extends Activity {
             selectAppLongContainer.setVisibility(View.VISIBLE);
         } else
             selectAppLongContainer.setVisibility(View.GONE);
-        // This check shows or hides the long-gesture container, so it runs last and overrides the
-        // result of the check above.
-        if (selectedActionOneclick == 2000) {
+        // This repeats the check above, so the long-gesture container follows the long action
+        // whatever the one-click action is.
+        if (selectedActionLong == 2000) {
             selectAppLongContainer.setVisibility(View.VISIBLE);
         } else
             selectAppLongContainer.setVisibility(View.GONE);

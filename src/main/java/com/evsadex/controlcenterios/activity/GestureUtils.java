@@ -13,6 +13,7 @@ import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.dialog.RewardVideoDialog;
 import com.evsadex.controlcenterios.models.AppInfo;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
+import com.evsadex.controlcenterios.util.Constants;
 import com.evsadex.controlcenterios.util.Utils;
 
 /**
@@ -120,7 +121,7 @@ public class GestureUtils {
         selectedAppRight.setActivityLaunch(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_activity_left", ""));
         selectedAppLong.setActivityLaunch(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_activity_long", ""));
         selectedAppOneClick.setActivityLaunch(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_activity_one_click", ""));
-        selectedAppDoubleClick.setActivityLaunch(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_activity_left", ""));
+        selectedAppDoubleClick.setActivityLaunch(AppPreferencesUtils.getInstance(gestureSettingActivity).getString(Constants.DATA_KEY.APP_ACT_DOUBLE_CLICK, ""));
         selectedAppLongClick.setActivityLaunch(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_activity_long_click", ""));
         //package names
         selectedAppUp.setPackageName(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_up", ""));
@@ -128,7 +129,7 @@ public class GestureUtils {
         selectedAppRight.setPackageName(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_left", ""));
         selectedAppLong.setPackageName(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_long", ""));
         selectedAppOneClick.setPackageName(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_one_click", ""));
-        selectedAppDoubleClick.setPackageName(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_left", ""));
+        selectedAppDoubleClick.setPackageName(AppPreferencesUtils.getInstance(gestureSettingActivity).getString(Constants.DATA_KEY.APP_PKG_DOUBLE_CLICK, ""));
         selectedAppLongClick.setPackageName(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_long_click", ""));
 
         // Runs after the preference reads so the labels show the stored actions, not the field

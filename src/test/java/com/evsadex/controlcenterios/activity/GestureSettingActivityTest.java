@@ -2,6 +2,7 @@ package com.evsadex.controlcenterios.activity;
 
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evsadex.controlcenterios.FreshApp;
@@ -59,6 +60,16 @@ public class GestureSettingActivityTest {
             String label = ACTION.getActionMap().get(ACTION.key_action_arr[i + 2]);
             assertEquals(label, ((TextView) reopened.findViewById(LABELS[i])).getText().toString());
         }
+    }
+
+    // The older gesture screen shows the long gesture's app row for its own app-launch action,
+    // whatever the one-click action is.
+    @Test
+    public void gestureScreenShowsTheLongGesturesAppRowForItsOwnAction() {
+        prefs().setInt("action_long_click", 2000);
+        prefs().setInt("action_oneclick", 1030);
+        GestureActivity gestures = Robolectric.buildActivity(GestureActivity.class).setup().get();
+        assertEquals(View.VISIBLE, gestures.findViewById(R.id.action_long_select_app_container).getVisibility());
     }
 
     @Test
