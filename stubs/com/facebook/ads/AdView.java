@@ -24,6 +24,13 @@ public class AdView extends View implements Ad {
         }
     }
 
+    /**
+     * Releases the ad: its listener is dropped, so no later callback reaches it.
+     */
+    public void destroy() {
+        adListener = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);

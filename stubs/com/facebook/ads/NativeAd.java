@@ -56,6 +56,13 @@ public class NativeAd extends NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    /**
+     * Releases the ad: its listener is dropped, so no later callback reaches it.
+     */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void setOnTouchListener(View.OnTouchListener onTouchListener) {
     }
 }

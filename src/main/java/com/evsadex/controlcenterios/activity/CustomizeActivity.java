@@ -174,6 +174,13 @@ public class CustomizeActivity extends AppCompatActivity implements NativeAdList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
+    }
+
     private void showColorPickerDialog() {
         // The initial color is read from preferences rather than displayColor, because
         // onColorSelected never updates displayColor and a second pick would otherwise start from

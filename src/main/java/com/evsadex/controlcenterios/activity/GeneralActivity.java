@@ -125,6 +125,13 @@ public class GeneralActivity extends AppCompatActivity implements NativeAdListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
+    }
+
     /**
      * getActiveNetworkInfo returns null when there is no active network, which counts as offline.
      */

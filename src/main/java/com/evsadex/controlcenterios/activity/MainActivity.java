@@ -511,6 +511,9 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "Destroying helper.");
+        adViews.destroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
     }
 
     private void setIconColor() {

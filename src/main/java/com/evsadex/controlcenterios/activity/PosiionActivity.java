@@ -135,6 +135,13 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
+    }
+
     /**
      * All three markers are hidden first, so exactly one shows for 0, 1 or 2, and none for any
      * other value.
