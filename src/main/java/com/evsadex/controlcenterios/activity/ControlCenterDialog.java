@@ -302,8 +302,8 @@ public class ControlCenterDialog extends Dialog {
         bottom_container_11.setOnClickListener(onClickListener);
         bottom_container_13.setOnClickListener(onClickListener);
         bottom_container_14.setOnClickListener(onClickListener);
-        // This replaces ActionClickListener on slot 1. When "is_select" is true it reads
-        // mActionListFavor.get(1), so the list must then hold at least two items.
+        // This replaces ActionClickListener on slot 1. When "is_select" is true it launches the
+        // app of mActionListFavor.get(1), and does nothing while that slot is empty.
         bottom_container_12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,7 +311,7 @@ public class ControlCenterDialog extends Dialog {
                 if(isCustom==false){
                     startAllAppActivity("Clock", 1);
                 }
-                else{
+                else if(mActionListFavor.size() > 1){
                     ActionItem actionItem = mActionListFavor.get(1);
                     launchApp(actionItem.getPackageName(),actionItem.getActivityLaunch());
                 }

@@ -342,6 +342,13 @@ public class ControlCenterDialogTest {
         click(panel, R.id.bottom_container_12);
         assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertFalse(panel.isShowing());
+
+        // Back to one favourite, the slot is empty and a tap starts nothing.
+        storeFavourites(new ActionItemSimple(1010, "", ""));
+        service.onStartCommand(new Intent(Constants.INTENT_ACTION.UPDATE_DATA_ACTION), 0, 3);
+        panel = openPanel();
+        click(panel, R.id.bottom_container_12);
+        assertNull(nextActivity());
     }
 
     // Job 21: opening and closing. A tap outside the tiles, or on an empty second-row slot, closes
