@@ -92,10 +92,10 @@ public class MyApplication extends Application {
      */
     private void initDataList() {
     	actionListFavorKey.clear();
-    	actionListFavorKey.add(new ActionItemSimple(1010, "", ""));
-      actionListFavorKey.add(new ActionItemSimple(1000, "", ""));      
-      actionListFavorKey.add(new ActionItemSimple(1001, "", ""));      
-      actionListFavorKey.add(new ActionItemSimple(1028, "", ""));
+    	actionListFavorKey.add(new ActionItemSimple(ACTION.FLASHLIGHT_KEY, "", ""));
+      actionListFavorKey.add(new ActionItemSimple(ACTION.CLOCK_KEY, "", ""));      
+      actionListFavorKey.add(new ActionItemSimple(ACTION.CALCULATOR_KEY, "", ""));      
+      actionListFavorKey.add(new ActionItemSimple(ACTION.CAMERA_KEY, "", ""));
       
   		AppPreferencesUtils.getInstance(this).setString("list_key_app", new Gson().toJson(actionListFavorKey));
     }
@@ -113,29 +113,29 @@ public class MyApplication extends Application {
     		// Ids without a case here are dropped from the restored list, so every id seeded or
     		// saved must have a case.
     		switch (action_id) {
-    		case 1010:
+    		case ACTION.FLASHLIGHT_KEY:
           ai = ACTION.FLASHLIGHT;
           ai.setPackageName(packageName);
           break;
-    		case 1000:
+    		case ACTION.CLOCK_KEY:
           ai = ACTION.CLOCK;
           ai.setPackageName(packageName);
           break;
-    		case 1001:
+    		case ACTION.CALCULATOR_KEY:
           ai = ACTION.CALCULATOR;
           ai.setPackageName(packageName);
           break;
-    		case 1028:
+    		case ACTION.CAMERA_KEY:
           ai = ACTION.CAMERA;
           ai.setPackageName(packageName);
           break;
-    		case 1021:
+    		case ACTION.SCREENSHOT_KEY:
           ai = ACTION.SCREENSHOT;
           ai.setPackageName(packageName);
           break;
     		// An app shortcut is kept only while its package is still installed; otherwise the
     		// lookup fails, the trace is printed, and the entry is skipped.
-    		case 2000: {
+    		case ACTION.LAUNCH_APP_KEY: {
     			// installed application shortcut
     			if(packageName != null && !packageName.equals("")) {
 		    		ApplicationInfo applicationInfo = null;
@@ -145,7 +145,7 @@ public class MyApplication extends Application {
 		        	e.printStackTrace();
 		        } 
 		        if ( applicationInfo != null ) {
-		        	ai = new ActionItem(2000, applicationInfo.loadLabel(mPackageManager).toString(), Utils.getActivityIcon(this, packageName, actionItemSimple.getActivityLaunch()), true, packageName);
+		        	ai = new ActionItem(ACTION.LAUNCH_APP_KEY, applicationInfo.loadLabel(mPackageManager).toString(), Utils.getActivityIcon(this, packageName, actionItemSimple.getActivityLaunch()), true, packageName);
 		        }
     			}
     			break;

@@ -41,6 +41,7 @@ import android.widget.TextView;
 
 import com.evsadex.controlcenterios.R;
 import com.evsadex.controlcenterios.controller.Controller;
+import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.models.ActionItem;
 import com.evsadex.controlcenterios.service.ControlCenterService;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
@@ -151,16 +152,16 @@ public class ControlCenterDialog extends Dialog {
         if(index_click !=-1) {
            if(mActionListFavor.size() > index_click){
                switch (mActionListFavor.get(index_click).getAction()) {
-                   case 1000:
+                   case ACTION.CLOCK_KEY:
                        startAllAppActivity("Clock", index_click);
                        break;
-                   case 1001:
+                   case ACTION.CALCULATOR_KEY:
                        startAllAppActivity("Calculator", index_click);
                        break;
-                   case 1028:
+                   case ACTION.CAMERA_KEY:
                        startAllAppActivity("Camera", index_click);
                        break;
-                   case 2000:
+                   case ACTION.LAUNCH_APP_KEY:
                        startAllAppActivity("one", index_click);
                        break;
                }
@@ -1150,7 +1151,7 @@ public class ControlCenterDialog extends Dialog {
                             startAllAppActivity("Clock", index_click);
                         }
                         switch (action) {
-                            case 1000:
+                            case ACTION.CLOCK_KEY:
                                 Log.e("clock",""+packagename);
                                 if(packagename==null || packagename.isEmpty()){
                                     startAllAppActivity("Clock", index_click);
@@ -1158,7 +1159,7 @@ public class ControlCenterDialog extends Dialog {
                                     launchApp(packagename,classname);
                                 }
                                 break;
-                            case 1010:
+                            case ACTION.FLASHLIGHT_KEY:
                                 boolean _isFound = MainContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
                                 if (_isFound) {
 
@@ -1194,20 +1195,20 @@ public class ControlCenterDialog extends Dialog {
                                     }
                                 }
                                 break;
-                            case 1021:
+                            case ACTION.SCREENSHOT_KEY:
                                 dismiss();
                                 Intent intentScreenshot = new Intent(mContext, TakeScreenShotActivity.class);
                                 intentScreenshot.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mContext.startActivity(intentScreenshot);
                                 break;
-                            case 1001:
+                            case ACTION.CALCULATOR_KEY:
                                 if(packagename==null || packagename.isEmpty()){
                                     startAllAppActivity("Calculator", index_click);
                                 }else{
                                     launchApp(packagename,classname);
                                 }
                                 break;
-                            case 1028:
+                            case ACTION.CAMERA_KEY:
                                 // With no package chosen, the device's default camera opens.
                                 if(packagename==null || packagename.isEmpty()){
                                     dismiss();
@@ -1216,8 +1217,8 @@ public class ControlCenterDialog extends Dialog {
                                     launchApp(packagename,classname);
                                 }
                                 break;
-                            case 2000:
-                                // Action 2000 does nothing until a package has been chosen.
+                            case ACTION.LAUNCH_APP_KEY:
+                                // LAUNCH_APP_KEY does nothing until a package has been chosen.
                                 if(packagename!=null && !packagename.isEmpty()){
                                     launchApp(packagename,classname);
                                 }

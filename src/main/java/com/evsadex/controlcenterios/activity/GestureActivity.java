@@ -105,13 +105,13 @@ public class GestureActivity extends Activity {
         // Each gesture reads the same preference key that the dialog handler writes. Left uses
         // "action_down", right uses "action_left" and long uses "action_long_click". Renaming a
         // key on only one side loses the saved choice.
-        selectedActionUp = AppPreferencesUtils.getInstance(this).getInt("action_up", 1026);
-        selectedActionLeft = AppPreferencesUtils.getInstance(this).getInt("action_down", 1029);
-        selectedActionRight = AppPreferencesUtils.getInstance(this).getInt("action_left", 1029);
-        selectedActionLong = AppPreferencesUtils.getInstance(this).getInt("action_long_click", 1029);
-        selectedActionOneclick = AppPreferencesUtils.getInstance(this).getInt("action_oneclick", 1029);
-        selectedActionDoubleclick = AppPreferencesUtils.getInstance(this).getInt("action_doubleclick", 1029);
-        selectedActionLongClick = AppPreferencesUtils.getInstance(this).getInt("action_longclick", 1029);
+        selectedActionUp = AppPreferencesUtils.getInstance(this).getInt("action_up", ACTION.SHOW_PANEL_KEY);
+        selectedActionLeft = AppPreferencesUtils.getInstance(this).getInt("action_down", ACTION.DO_NOTHING_KEY);
+        selectedActionRight = AppPreferencesUtils.getInstance(this).getInt("action_left", ACTION.DO_NOTHING_KEY);
+        selectedActionLong = AppPreferencesUtils.getInstance(this).getInt("action_long_click", ACTION.DO_NOTHING_KEY);
+        selectedActionOneclick = AppPreferencesUtils.getInstance(this).getInt("action_oneclick", ACTION.DO_NOTHING_KEY);
+        selectedActionDoubleclick = AppPreferencesUtils.getInstance(this).getInt("action_doubleclick", ACTION.DO_NOTHING_KEY);
+        selectedActionLongClick = AppPreferencesUtils.getInstance(this).getInt("action_longclick", ACTION.DO_NOTHING_KEY);
 
         // An empty string marks a row with no saved app. loadSelectedAppIcon checks for that
         // through the package name.
@@ -196,31 +196,31 @@ public class GestureActivity extends Activity {
     }
 
     /**
-     * Only action key 2000 shows a row's app-selection container. Any other key hides it.
+     * Only LAUNCH_APP_KEY shows a row's app-selection container. Any other key hides it.
      */
     private void updateSelectAppView() {
-        if (selectedActionUp == 2000) {
+        if (selectedActionUp == ACTION.LAUNCH_APP_KEY) {
             selectAppUpContainer.setVisibility(View.VISIBLE);
         } else
             selectAppUpContainer.setVisibility(View.GONE);
 
-        if (selectedActionLeft == 2000) {
+        if (selectedActionLeft == ACTION.LAUNCH_APP_KEY) {
             selectAppLeftContainer.setVisibility(View.VISIBLE);
         } else
             selectAppLeftContainer.setVisibility(View.GONE);
 
-        if (selectedActionRight == 2000) {
+        if (selectedActionRight == ACTION.LAUNCH_APP_KEY) {
             selectAppRightContainer.setVisibility(View.VISIBLE);
         } else
             selectAppRightContainer.setVisibility(View.GONE);
 
-        if (selectedActionLong == 2000) {
+        if (selectedActionLong == ACTION.LAUNCH_APP_KEY) {
             selectAppLongContainer.setVisibility(View.VISIBLE);
         } else
             selectAppLongContainer.setVisibility(View.GONE);
         // This repeats the check above, so the long-gesture container follows the long action
         // whatever the one-click action is.
-        if (selectedActionLong == 2000) {
+        if (selectedActionLong == ACTION.LAUNCH_APP_KEY) {
             selectAppLongContainer.setVisibility(View.VISIBLE);
         } else
             selectAppLongContainer.setVisibility(View.GONE);

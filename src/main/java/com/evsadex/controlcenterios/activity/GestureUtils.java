@@ -105,15 +105,16 @@ public class GestureUtils {
         tv_Longclick = (TextView) gestureSettingActivity.findViewById(R.id.tv_Longclick);
 
         //get data from shared preferences
-        selectedActionUp = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_up", 1026);
-        // "action_up" defaults to 1026 and every other gesture to 1029. These keys must match the
-        // ones written in showDialogSelectGesture, or a saved choice reloads as the default.
-        selectedActionSwipeRight = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_down", 1029);
-        selectedActionSwipeLeft = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_left",  1029);
-        selectedActionSwipeUp = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_long_click", 1029);
-        selectedActionOneClick = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_oneclick",  1029);
-        selectedActionDoubleClick = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_doubleclick",  1029);
-        selectedActionLongClick = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_longclick",  1029);
+        selectedActionUp = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_up", ACTION.SHOW_PANEL_KEY);
+        // "action_up" defaults to SHOW_PANEL_KEY and every other gesture to DO_NOTHING_KEY. These
+        // keys must match the ones written in showDialogSelectGesture, or a saved choice reloads
+        // as the default.
+        selectedActionSwipeRight = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_down", ACTION.DO_NOTHING_KEY);
+        selectedActionSwipeLeft = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_left",  ACTION.DO_NOTHING_KEY);
+        selectedActionSwipeUp = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_long_click", ACTION.DO_NOTHING_KEY);
+        selectedActionOneClick = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_oneclick",  ACTION.DO_NOTHING_KEY);
+        selectedActionDoubleClick = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_doubleclick",  ACTION.DO_NOTHING_KEY);
+        selectedActionLongClick = AppPreferencesUtils.getInstance(gestureSettingActivity).getInt("action_longclick",  ACTION.DO_NOTHING_KEY);
         //activity to launch for each gesture
         selectedAppUp.setActivityLaunch(AppPreferencesUtils.getInstance(gestureSettingActivity).getString("app_activity_up", ""));
         // A missing key yields an empty activity name and package rather than null.

@@ -52,6 +52,7 @@ import com.facebook.ads.NativeAdBase;
 import com.evsadex.controlcenterios.Animations.ActivityAnim;
 import com.evsadex.controlcenterios.MyApplication;
 import com.evsadex.controlcenterios.R;
+import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.dialog.PermissionDialog;
 import com.evsadex.controlcenterios.dialog.VipUpgradeDialog;
 import com.evsadex.controlcenterios.service.ControlCenterService;
@@ -134,7 +135,7 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
         //check launch first time or not
         if (AppPreferencesUtils.getInstance(MainActivity.this).
                 getBoolean("lauch_time", true)) {
-            AppPreferencesUtils.getInstance(MainActivity.this).setInt("action_long_click", 1026);
+            AppPreferencesUtils.getInstance(MainActivity.this).setInt("action_long_click", ACTION.SHOW_PANEL_KEY);
             AppPreferencesUtils.getInstance(MainActivity.this).setBoolean("lauch_time", false);
         }
         findViewById(R.id.main_cc_setting_label_container).setOnClickListener(onClickListener);

@@ -27,6 +27,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.evsadex.controlcenterios.R;
+import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.service.ControlCenterService;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
 
@@ -98,9 +99,9 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
 
 
         // All three action keys share the same default when unset.
-        selectedActionUp = AppPreferencesUtils.getInstance(this).getInt("action_long_click", 1029);
-        selectedActionLeft = AppPreferencesUtils.getInstance(this).getInt("action_left", 1029);
-        selectedActionRight = AppPreferencesUtils.getInstance(this).getInt("action_down", 1029);
+        selectedActionUp = AppPreferencesUtils.getInstance(this).getInt("action_long_click", ACTION.DO_NOTHING_KEY);
+        selectedActionLeft = AppPreferencesUtils.getInstance(this).getInt("action_left", ACTION.DO_NOTHING_KEY);
+        selectedActionRight = AppPreferencesUtils.getInstance(this).getInt("action_down", ACTION.DO_NOTHING_KEY);
 
         Log.e("UP", selectedActionUp + "");
         Log.e("Left", selectedActionLeft + "");

@@ -3,10 +3,12 @@ package com.evsadex.controlcenterios.models;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.evsadex.controlcenterios.database.ACTION;
+
 import java.io.Serializable;
 
 /**
- * Identity is the action code alone, except for action 2000, where the package names must also
+ * Identity is the action code alone, except for LAUNCH_APP_KEY, where the package names must also
  * match. The icon, name, checked state and launch activity never count.
  */
 public class ActionItem implements Serializable{
@@ -88,15 +90,15 @@ public class ActionItem implements Serializable{
 
     @Override
     public boolean equals(Object obj) {
-        // action 2000 items are further distinguished by their package name
+        // LAUNCH_APP_KEY items are further distinguished by their package name
         return obj instanceof ActionItem && ((ActionItem) obj).getAction()==action
-                && (action != 2000 || TextUtils.equals(packageName, ((ActionItem) obj).getPackageName()));
+                && (action != ACTION.LAUNCH_APP_KEY || TextUtils.equals(packageName, ((ActionItem) obj).getPackageName()));
     }
 
     @Override
     public int hashCode() {
         // Returning the action keeps this consistent with equals: equal items always share an
-        // action, and action-2000 items for different packages simply share a bucket.
+        // action, and LAUNCH_APP_KEY items for different packages simply share a bucket.
         return action;
     }
 }

@@ -34,6 +34,7 @@ import com.evsadex.controlcenterios.activity.MainActivity;
 import com.evsadex.controlcenterios.activity.TakeScreenShotActivity;
 import com.evsadex.controlcenterios.controller.Controller;
 import com.evsadex.controlcenterios.controller.MusicController;
+import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.homebarview.floatingview.FloatingView;
 import com.evsadex.controlcenterios.homebarview.floatingview.FloatingViewListener;
 import com.evsadex.controlcenterios.homebarview.floatingview.FloatingViewManager;
@@ -190,7 +191,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
         mFloatingView.addView(mFloatingViewIconContainer);
         // Every gesture follows the same rule: it acts only for VIP users or when its own enable
         // flag is set. It vibrates for 20 ms if vibration is on, then runs the stored action id.
-        // The default 1029 matches no case in doAction, so an unset action does nothing.
+        // The default DO_NOTHING_KEY matches no case in doAction, so an unset action does nothing.
         mFloatingView.setOnTouchListener(new OnSwipeTouchListener(ControlCenterService.this) {
 
 
@@ -204,7 +205,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
                         vibrator.vibrate(20);
 
                     doAction((AppPreferencesUtils.getInstance(ControlCenterService.this).
-                            getInt("action_long_click", 1029)));
+                            getInt("action_long_click", ACTION.DO_NOTHING_KEY)));
                 }
 
             }
@@ -216,7 +217,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
                     if (displayVibration)
                         vibrator.vibrate(20);
                     doAction((AppPreferencesUtils.getInstance(ControlCenterService.this).
-                            getInt("action_left", 1029)));
+                            getInt("action_left", ACTION.DO_NOTHING_KEY)));
                 }
 
             }
@@ -229,7 +230,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
                     if (displayVibration)
                         vibrator.vibrate(20);
                     doAction((AppPreferencesUtils.getInstance(ControlCenterService.this).
-                            getInt("action_down", 1029)));
+                            getInt("action_down", ACTION.DO_NOTHING_KEY)));
                 }
 
             }
@@ -241,7 +242,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
                     if (displayVibration)
                         vibrator.vibrate(20);
                     doAction((AppPreferencesUtils.getInstance(ControlCenterService.this).
-                            getInt("action_oneclick", 1029)));
+                            getInt("action_oneclick", ACTION.DO_NOTHING_KEY)));
                 }
 
             }
@@ -254,7 +255,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
                     if (displayVibration)
                         vibrator.vibrate(20);
                     doAction((AppPreferencesUtils.getInstance(ControlCenterService.this).
-                            getInt("action_doubleclick", 1029)));
+                            getInt("action_doubleclick", ACTION.DO_NOTHING_KEY)));
                 }
 
             }
@@ -268,7 +269,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
                     if (displayVibration)
                         vibrator.vibrate(20);
                     doAction((AppPreferencesUtils.getInstance(ControlCenterService.this).
-                            getInt("action_longclick", 1029)));
+                            getInt("action_longclick", ACTION.DO_NOTHING_KEY)));
                 }
 
             }
@@ -686,19 +687,19 @@ public class ControlCenterService extends Service implements FloatingViewListene
 
         // Maps a stored action id to its effect. Ids with no case are silently ignored.
         switch (action) {
-            case 1019:
+            case ACTION.RECENT_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                 break;
-            case 1018:
+            case ACTION.NOTIFICATION_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                 break;
-            case 1023:
+            case ACTION.POWER_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                 break;
-            case 1022:
+            case ACTION.BACK_ACTION_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
                 break;
-            case 1021:
+            case ACTION.SCREENSHOT_KEY:
                 Intent intentScreenshot = new Intent(this, TakeScreenShotActivity.class);
                 intentScreenshot.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentScreenshot);
@@ -706,17 +707,17 @@ public class ControlCenterService extends Service implements FloatingViewListene
 
             // Home goes through the controller, not through accessibility, so it works without the
             // accessibility service.
-            case 1030:
+            case ACTION.HOME_KEY:
 
                 mController.getHomePressController().handleHomePress();
 
                 break;
 
-            case 1031:
+            case ACTION.QUICK_SETTING_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
                 break;
 
-            case 1026:
+            case ACTION.SHOW_PANEL_KEY:
                 doSwipeAction();
                 break;
 
