@@ -45,6 +45,7 @@ import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.models.ActionItem;
 import com.evsadex.controlcenterios.service.ControlCenterService;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
+import com.evsadex.controlcenterios.util.Constants;
 import com.evsadex.controlcenterios.util.Utils;
 
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ public class ControlCenterDialog extends Dialog {
         // The immersive flags are applied again each time focus returns, because the system can
         // clear them while the window is unfocused. API 19 is the first level with
         // IMMERSIVE_STICKY.
-        if ((Build.VERSION.SDK_INT >= 19) && hasFocus)
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && hasFocus)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
@@ -530,9 +531,9 @@ public class ControlCenterDialog extends Dialog {
         Animation anim_slide_in_bottom = AnimationUtils.loadAnimation(getContext(), R.anim.cc_slide_bottom_in);
         // Display position 1 slides in from the left and 2 from the right. Any other value slides
         // in from the bottom. The close animation uses the same mapping.
-        if (mContext.getDisplayPosition() == 1) {
+        if (mContext.getDisplayPosition() == Constants.BAR_POSITION.LEFT) {
             anim_slide_in_bottom = AnimationUtils.loadAnimation(getContext(), R.anim.cc_slide_left_in);
-        } else if (mContext.getDisplayPosition() == 2) {
+        } else if (mContext.getDisplayPosition() == Constants.BAR_POSITION.RIGHT) {
             anim_slide_in_bottom = AnimationUtils.loadAnimation(getContext(), R.anim.cc_slide_right_in);
         }
         root_view.startAnimation(anim_slide_in_bottom);
@@ -645,9 +646,9 @@ public class ControlCenterDialog extends Dialog {
                     // background then goes back to the main panel instead of closing.
                     if (root_view.getVisibility() == View.VISIBLE) {
                         Animation anim_slide_out_bottom = anim_slide_out_botton;
-                        if (mContext.getDisplayPosition() == 1) {
+                        if (mContext.getDisplayPosition() == Constants.BAR_POSITION.LEFT) {
                             anim_slide_out_bottom = anim_slide_out_left;
-                        } else if (mContext.getDisplayPosition() == 2) {
+                        } else if (mContext.getDisplayPosition() == Constants.BAR_POSITION.RIGHT) {
                             anim_slide_out_bottom = anim_slide_out_right;
                         }
                         // This only starts the closing chain. The animation listener then fades

@@ -92,11 +92,11 @@ public class CustomizeActivity extends AppCompatActivity implements NativeAdList
         // These keys must match the ones written in onColorSelected and onStopTrackingTouch. The
         // defaults 60, 25, 5 and 50 apply until a value is first saved.
         displayColor = AppPreferencesUtils.getInstance(this).getInt("color", Constants.DEFALT_VALUE.DEFAULT_COLOR);
-        displayWidth = AppPreferencesUtils.getInstance(this).getInt("bar_width", 60);
-        displayHeight = AppPreferencesUtils.getInstance(this).getInt("bar_height", 25);
+        displayWidth = AppPreferencesUtils.getInstance(this).getInt("bar_width", Constants.DEFALT_VALUE.DEFAULT_WIDTH);
+        displayHeight = AppPreferencesUtils.getInstance(this).getInt("bar_height", Constants.DEFALT_VALUE.DEFAULT_HEIGHT);
 
-        displayMargin = AppPreferencesUtils.getInstance(this).getInt("margin", 5);
-        displayOpacity = AppPreferencesUtils.getInstance(this).getInt("opacity", 50);
+        displayMargin = AppPreferencesUtils.getInstance(this).getInt("margin", Constants.DEFALT_VALUE.DEFAULT_MARGIN);
+        displayOpacity = AppPreferencesUtils.getInstance(this).getInt("opacity", Constants.DEFALT_VALUE.DEFAULT_OPACITY);
 
         findViewById(R.id.main_color_setting_container).setOnClickListener(onClickListener);
         ivColorResult = (CardView) findViewById(R.id.main_color_setting_iv_result);

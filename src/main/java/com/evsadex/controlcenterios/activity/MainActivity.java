@@ -166,17 +166,17 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
         displayVibration = AppPreferencesUtils.getInstance(MainActivity.this).
                 getBoolean("vibration", true);
         displayVibrationStrength = AppPreferencesUtils.getInstance(MainActivity.this).
-                getInt("vibration_strength", 50);
+                getInt("vibration_strength", Constants.DEFALT_VALUE.DEFAULT_VIBRATION_STRENGTH);
         displayWidth = AppPreferencesUtils.getInstance(MainActivity.this).
-                getInt("bar_width", 60);
+                getInt("bar_width", Constants.DEFALT_VALUE.DEFAULT_WIDTH);
         displayHeight = AppPreferencesUtils.getInstance(MainActivity.this).
-                getInt("bar_height", 25);
+                getInt("bar_height", Constants.DEFALT_VALUE.DEFAULT_HEIGHT);
         displayMargin = AppPreferencesUtils.getInstance(MainActivity.this).
-                getInt("margin", 5);
+                getInt("margin", Constants.DEFALT_VALUE.DEFAULT_MARGIN);
         displayColor = AppPreferencesUtils.getInstance(MainActivity.this).
                 getInt("color", Constants.DEFALT_VALUE.DEFAULT_COLOR);
         displayOpacity = AppPreferencesUtils.getInstance(MainActivity.this).
-                getInt("opacity", 50);
+                getInt("opacity", Constants.DEFALT_VALUE.DEFAULT_OPACITY);
         btSwitch = (StickySwitch) findViewById(R.id.main_switch_sw_onoff);
         btSwitchNotification = (SwitchCompat) findViewById(R.id.main_notification_switch_sw_onoff);
         tvWidth = (TextView) findViewById(R.id.main_setting_tv_second_width);
@@ -340,9 +340,9 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
         ivPosLeft = (ImageView) findViewById(R.id.cc_pos_left_iv);
         ivPosRight = (ImageView) findViewById(R.id.cc_pos_right_iv);
         ivPosBottom = (ImageView) findViewById(R.id.cc_pos_bottom_iv);
-        // A missing "bar_position" falls back to 0, the bottom position.
+        // A missing "bar_position" falls back to the bottom position.
         displayPosition = AppPreferencesUtils.getInstance(MainActivity.this).
-                getInt("bar_position", 0);//position 0 mean bottom
+                getInt("bar_position", Constants.BAR_POSITION.BOTTOM);
         setPositionView(displayPosition);
     }
 
@@ -366,13 +366,13 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
         ivPosRight.setVisibility(View.GONE);
         ivPosBottom.setVisibility(View.GONE);
         switch (pos) {
-            case 0:
+            case Constants.BAR_POSITION.BOTTOM:
                 ivPosBottom.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Constants.BAR_POSITION.LEFT:
                 ivPosLeft.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Constants.BAR_POSITION.RIGHT:
                 ivPosRight.setVisibility(View.VISIBLE);
                 break;
         }
@@ -601,7 +601,7 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
     public static boolean isSystemAlertPermissionGranted(Context context) {
         final int version = Build.VERSION.SDK_INT;
         // Below API 23 the overlay permission needs no runtime grant, so it counts as granted.
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         } else {
             return true;
@@ -797,7 +797,7 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
     public void checkPermissions() {
         // Runtime permissions exist only from API 23. Only CAMERA and WRITE_EXTERNAL_STORAGE not
         // yet granted are collected, and an empty list shows no dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final ArrayList<String> permissionsList = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -1140,18 +1140,18 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
                 // Each position case keeps the marker, the stored "bar_position" and the service
                 // in step. The values must match the codes in setPositionView.
                 case R.id.cc_pos_left_container:
-                    setPositionView(1);
-                    AppPreferencesUtils.getInstance(MainActivity.this).setInt("bar_position", 1);
+                    setPositionView(Constants.BAR_POSITION.LEFT);
+                    AppPreferencesUtils.getInstance(MainActivity.this).setInt("bar_position", Constants.BAR_POSITION.LEFT);
                     notifyToService();
                     break;
                 case R.id.cc_pos_right_container:
-                    setPositionView(2);
-                    AppPreferencesUtils.getInstance(MainActivity.this).setInt("bar_position", 2);
+                    setPositionView(Constants.BAR_POSITION.RIGHT);
+                    AppPreferencesUtils.getInstance(MainActivity.this).setInt("bar_position", Constants.BAR_POSITION.RIGHT);
                     notifyToService();
                     break;
                 case R.id.cc_pos_bottom_container:
-                    setPositionView(0);
-                    AppPreferencesUtils.getInstance(MainActivity.this).setInt("bar_position", 0);
+                    setPositionView(Constants.BAR_POSITION.BOTTOM);
+                    AppPreferencesUtils.getInstance(MainActivity.this).setInt("bar_position", Constants.BAR_POSITION.BOTTOM);
                     notifyToService();
                     break;
             }

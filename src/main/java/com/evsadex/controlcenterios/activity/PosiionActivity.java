@@ -30,6 +30,7 @@ import com.evsadex.controlcenterios.R;
 import com.evsadex.controlcenterios.database.ACTION;
 import com.evsadex.controlcenterios.service.ControlCenterService;
 import com.evsadex.controlcenterios.util.AppPreferencesUtils;
+import com.evsadex.controlcenterios.util.Constants;
 
 import io.ghyeok.stickyswitch.widget.StickySwitch;
 
@@ -80,8 +81,8 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
         ivPosRight = (ImageView) findViewById(R.id.cc_pos_right_iv);
         ivPosBottom = (ImageView) findViewById(R.id.cc_pos_bottom_iv);
 
-        // With no stored value the bar defaults to 0, the bottom.
-        displayPosition = AppPreferencesUtils.getInstance(this).getInt("bar_position", 0);
+        // With no stored value the bar defaults to the bottom.
+        displayPosition = AppPreferencesUtils.getInstance(this).getInt("bar_position", Constants.BAR_POSITION.BOTTOM);
         setPositionView(displayPosition);
 
         ivPosLeft.setColorFilter(getResources().getColor(R.color.action_bar), PorterDuff.Mode.MULTIPLY);
@@ -152,13 +153,13 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
         ivPosRight.setVisibility(View.GONE);
         ivPosBottom.setVisibility(View.GONE);
         switch (pos) {
-            case 0:
+            case Constants.BAR_POSITION.BOTTOM:
                 ivPosBottom.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Constants.BAR_POSITION.LEFT:
                 ivPosLeft.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Constants.BAR_POSITION.RIGHT:
                 ivPosRight.setVisibility(View.VISIBLE);
                 break;
         }
@@ -357,8 +358,8 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_left", selectedActionLeft);
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_down", selectedActionRight);
 
-                    setPositionView(0);
-                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("bar_position", 0);
+                    setPositionView(Constants.BAR_POSITION.BOTTOM);
+                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("bar_position", Constants.BAR_POSITION.BOTTOM);
                     notifyToService();
                     break;
                 case R.id.cc_pos_left_container:
@@ -368,8 +369,8 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_left", selectedActionRight);
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_down", selectedActionUp);
 
-                    setPositionView(1);
-                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("bar_position", 1);
+                    setPositionView(Constants.BAR_POSITION.LEFT);
+                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("bar_position", Constants.BAR_POSITION.LEFT);
                     notifyToService();
                     break;
                 case R.id.cc_pos_right_container:
@@ -379,8 +380,8 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_left", selectedActionUp);
                     AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("action_down", selectedActionLeft);
 
-                    setPositionView(2);
-                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("bar_position", 2);
+                    setPositionView(Constants.BAR_POSITION.RIGHT);
+                    AppPreferencesUtils.getInstance(PosiionActivity.this).setInt("bar_position", Constants.BAR_POSITION.RIGHT);
                     notifyToService();
                     break;
             }

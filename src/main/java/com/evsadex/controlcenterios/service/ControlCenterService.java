@@ -280,7 +280,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
 
         mFloatingViewManager = new FloatingViewManager(this, this);
         options = new FloatingViewManager.Options();
-        options.shape = 1.4142F;
+        options.shape = FloatingViewManager.SHAPE_RECTANGLE;
 
 
         // TYPE_PHONE with FLAG_NOT_FOCUSABLE keeps the popup above other apps without taking key
@@ -389,13 +389,13 @@ public class ControlCenterService extends Service implements FloatingViewListene
                 // position 0.
                 displayShadow = AppPreferencesUtils.getInstance(this).getBoolean("shadow", true);
                 displayVibration = AppPreferencesUtils.getInstance(this).getBoolean("vibration", true);
-                displayVibrationStrength = AppPreferencesUtils.getInstance(this).getInt("vibration_strength", 50);
-                displayWidth = AppPreferencesUtils.getInstance(this).getInt("bar_width", 60);
-                displayHeight = AppPreferencesUtils.getInstance(this).getInt("bar_height", 25);
-                displayMargin = AppPreferencesUtils.getInstance(this).getInt("margin", 5);
+                displayVibrationStrength = AppPreferencesUtils.getInstance(this).getInt("vibration_strength", Constants.DEFALT_VALUE.DEFAULT_VIBRATION_STRENGTH);
+                displayWidth = AppPreferencesUtils.getInstance(this).getInt("bar_width", Constants.DEFALT_VALUE.DEFAULT_WIDTH);
+                displayHeight = AppPreferencesUtils.getInstance(this).getInt("bar_height", Constants.DEFALT_VALUE.DEFAULT_HEIGHT);
+                displayMargin = AppPreferencesUtils.getInstance(this).getInt("margin", Constants.DEFALT_VALUE.DEFAULT_MARGIN);
                 displayColor = AppPreferencesUtils.getInstance(this).getInt("color", Constants.DEFALT_VALUE.DEFAULT_COLOR);
-                displayOpacity = AppPreferencesUtils.getInstance(this).getInt("opacity", 50);
-                displayPosition = AppPreferencesUtils.getInstance(this).getInt("bar_position", 0);
+                displayOpacity = AppPreferencesUtils.getInstance(this).getInt("opacity", Constants.DEFALT_VALUE.DEFAULT_OPACITY);
+                displayPosition = AppPreferencesUtils.getInstance(this).getInt("bar_position", Constants.BAR_POSITION.BOTTOM);
 
                 // This must run after the view is added to the window, so that the new size and
                 // position apply to the attached view.
@@ -404,12 +404,12 @@ public class ControlCenterService extends Service implements FloatingViewListene
 
                 // Position values: 2 is right, 1 is left, and anything else, including the default
                 // 0, is bottom.
-                if(displayPosition == 2)
+                if(displayPosition == Constants.BAR_POSITION.RIGHT)
                 {
 
                     mFloatingViewIcon.setImageResource(R.drawable.cc_bar_right);
                 }
-                else if(displayPosition == 1)
+                else if(displayPosition == Constants.BAR_POSITION.LEFT)
                 {
 
                     mFloatingViewIcon.setImageResource(R.drawable.cc_bar_left);
@@ -422,11 +422,10 @@ public class ControlCenterService extends Service implements FloatingViewListene
 
 
 
-                // display mode 3 hides the bar in full screen, 1 always shows it
                 if(displayHideFullScreen)
-                    mFloatingViewManager.setDisplayMode(3);
+                    mFloatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_FULLSCREEN);
                 else
-                    mFloatingViewManager.setDisplayMode(1);
+                    mFloatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
 
                 ((GradientDrawable)mFloatingViewIcon.getDrawable()).setColor(displayColor);
 

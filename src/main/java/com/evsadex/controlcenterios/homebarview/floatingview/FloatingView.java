@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.evsadex.controlcenterios.util.Constants;
 import com.evsadex.controlcenterios.util.Utils;
 
 /**
@@ -75,10 +76,10 @@ public class FloatingView extends FrameLayout {
         int thickness = Utils.dp2px(getContext(), height);
         int gap = Utils.dp2px(getContext(), margin);
         setAlpha(opacity / 100f);
-        if (position == 1 || position == 2) {
+        if (position == Constants.BAR_POSITION.LEFT || position == Constants.BAR_POSITION.RIGHT) {
             mParams.width = thickness;
             mParams.height = length;
-            mParams.gravity = (position == 1 ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL;
+            mParams.gravity = (position == Constants.BAR_POSITION.LEFT ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL;
             mParams.x = gap;
             mParams.y = 0;
         } else {

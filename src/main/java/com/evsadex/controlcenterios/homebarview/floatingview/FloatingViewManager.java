@@ -53,7 +53,7 @@ public class FloatingViewManager implements ScreenChangedListener {
             int state = mTargetFloatingView.getState();
             // In state 0 every view is shown or hidden together; in state 1 only the target is
             // told to finish; any other state changes nothing.
-            if (state == 0) {
+            if (state == FloatingView.STATE_NORMAL) {
                 int size = mFloatingViewList.size();
                 for (int i = 0; i < size; i++) {
                     mFloatingViewList.get(i).setVisibility(isFullScreen ? View.GONE : View.VISIBLE);
