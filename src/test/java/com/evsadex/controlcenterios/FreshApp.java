@@ -24,7 +24,7 @@ public final class FreshApp {
         clear(ToastUtils.class, "toast");
         clear(Controller.class, "instance");
         NavigationService.navigationService = null;
-        MainActivity.flag = false;
+        MainActivity.neverAskAgain = false;
         MainActivity.mIsPremium = false;
     }
 

@@ -1161,8 +1161,8 @@ public class ControlCenterDialog extends Dialog {
                                 }
                                 break;
                             case ACTION.FLASHLIGHT_KEY:
-                                boolean _isFound = MainContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-                                if (_isFound) {
+                                boolean hasFlash = MainContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+                                if (hasFlash) {
 
                                     // Toggles the torch and swaps the tile's background and icon
                                     // once the torch has changed. Below API 23, where camera2 has

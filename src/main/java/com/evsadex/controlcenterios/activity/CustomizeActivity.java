@@ -195,9 +195,9 @@ public class CustomizeActivity extends AppCompatActivity implements NativeAdList
      * With the flag set, the intent carries the foreground action. Otherwise it is sent with no
      * action.
      */
-    public void startService(boolean isServiceNeedStairTop) {
+    public void startService(boolean isNotification) {
         Intent startIntent = new Intent(this, ControlCenterService.class);
-        if (isServiceNeedStairTop) {
+        if (isNotification) {
             startIntent.setAction("com.cc.foregroundservice.action.startforeground");
         }
         // This resolves to Context.startService(Intent), not to this boolean overload, so there is

@@ -169,9 +169,9 @@ public class GeneralActivity extends AppCompatActivity implements NativeAdListen
         boolean isCustom = AppPreferencesUtils.getInstance(this).getBoolean("is_custom", false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.str_custom_bg);
-        CharSequence[] colors = getResources().getStringArray(R.array.arr_wallpaper);
+        CharSequence[] wallpaperItems = getResources().getStringArray(R.array.arr_wallpaper);
         // The preselected item is 1 when a custom background is stored, otherwise 0.
-        builder.setSingleChoiceItems(colors, isCustom ? 1 : 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(wallpaperItems, isCustom ? 1 : 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -200,11 +200,11 @@ public class GeneralActivity extends AppCompatActivity implements NativeAdListen
             startService(MainActivity.btSwitchNotification.isChecked());
     }
 
-    public void startService(boolean isFromSwitch) {
+    public void startService(boolean isNotification) {
         Intent intent = new Intent(GeneralActivity.this, ControlCenterService.class);
         // When true, the intent carries the foreground-start action; when false, the service is
         // started with no action.
-        if (isFromSwitch)
+        if (isNotification)
             intent.setAction("com.cc.foregroundservice.action.startforeground");
         startService(intent);
 

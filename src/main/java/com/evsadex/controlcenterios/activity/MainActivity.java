@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
     public static StickySwitch btSwitch;
     public static SwitchCompat btSwitchNotification;
     public static boolean mIsPremium;
-    public static boolean flag = false;
+    public static boolean neverAskAgain = false;
     AdChoicesView adChoicesView;
     int displayColor;
     int displayHeight;
@@ -421,9 +421,9 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
      * With notification on, the intent carries the start-foreground action. Otherwise it is a
      * plain start intent with no action.
      */
-    public void startService(boolean isNotication) {
+    public void startService(boolean isNotification) {
         Intent startIntent = new Intent(MainActivity.this, ControlCenterService.class);
-        if (isNotication) {
+        if (isNotification) {
             startIntent.setAction("com.cc.foregroundservice.action.startforeground");
         }
         startService(startIntent);
@@ -835,11 +835,11 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.M)
                     public void onClick(View v) {
-                        // flag is static and read when the button is clicked, not when the dialog
-                        // is built. True sends the user to the app's details page, because the
-                        // system will not show its request prompt again. False asks again with
-                        // request code 100.
-                        if (flag == true) {
+                        // neverAskAgain is static and read when the button is clicked, not when
+                        // the dialog is built. True sends the user to the app's details page,
+                        // because the system will not show its request prompt again. False asks
+                        // again with request code 100.
+                        if (neverAskAgain == true) {
                             dialog.dismiss();
                             dialog.cancel();
                             Intent intent = new Intent(Settings
@@ -890,13 +890,13 @@ public class MainActivity extends Activity implements com.facebook.ads.NativeAdL
             if (permissionsList != null && permissionsList.size() > 0) {
                 for (int i = 0; i < permissionsList.size(); i++) {
                     // Once a permission is denied, a false rationale result means the system
-                    // prompt will not appear again. flag ends up holding the result for the last
-                    // denied entry, since each pass overwrites it before checkPermissions reads it
-                    // on click.
+                    // prompt will not appear again. neverAskAgain ends up holding the result for
+                    // the last denied entry, since each pass overwrites it before checkPermissions
+                    // reads it on click.
                     if (!this.shouldShowRequestPermissionRationale(permissionsList.get(i))) {
-                        flag = true;
+                        neverAskAgain = true;
                     } else {
-                        flag = false;
+                        neverAskAgain = false;
                     }
                 }
                 checkPermissions();

@@ -180,9 +180,9 @@ public class PosiionActivity extends AppCompatActivity implements NativeAdListen
      * With the notification option, the start intent carries the foreground action. Otherwise it
      * is a plain start.
      */
-    public void startService(boolean isNotication) {
+    public void startService(boolean isNotification) {
         Intent startIntent = new Intent(this, ControlCenterService.class);
-        if (isNotication) {
+        if (isNotification) {
             startIntent.setAction("com.cc.foregroundservice.action.startforeground");
         }
         startService(startIntent);

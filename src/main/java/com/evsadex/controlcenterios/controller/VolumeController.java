@@ -80,18 +80,18 @@ public class VolumeController {
         audioManager.adjustStreamVolume(streamAudioHight, AudioManager.ADJUST_RAISE,
                 AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
 
-        int flag1;
+        int lowVolume;
 
         // Volumes were read before the raise, so this checks whether the high stream was already
         // at maximum; it also keeps the division below from hitting zero.
         if ((maxRing-curRing) == 0) {
-            flag1 = maxMusic;
-            audioManager.setStreamVolume(streamAudioLow, flag1, 0);
+            lowVolume = maxMusic;
+            audioManager.setStreamVolume(streamAudioLow, lowVolume, 0);
         } else  {
             // The low stream moves the same share of its remaining gap as the high stream has
             // steps left: ring 3 of 7 and music 5 of 15 give 5 + 10/4 = 7.
-            flag1 = curMusic + (maxMusic - curMusic)/(maxRing - curRing);
-            audioManager.setStreamVolume(streamAudioLow, flag1, 0);
+            lowVolume = curMusic + (maxMusic - curMusic)/(maxRing - curRing);
+            audioManager.setStreamVolume(streamAudioLow, lowVolume, 0);
         }
     }
 
@@ -120,8 +120,8 @@ public class VolumeController {
         } else {
             // Removes one high-stream step's share: music 10 with ring 4 gives 10 - 10/4 = 8, and
             // ring 1 gives 0.
-            int flag2 = curMusic - (curMusic/ curRing);
-            audioManager.setStreamVolume(streamAudioLow, flag2, 0);
+            int lowVolume = curMusic - (curMusic/ curRing);
+            audioManager.setStreamVolume(streamAudioLow, lowVolume, 0);
         }
 
     }

@@ -40,7 +40,7 @@ import java.util.Date;
  */
 public class LockScreenActivity extends FragmentActivity implements View.OnClickListener {
 
-    public static boolean booleanisCall = false;
+    public static boolean isCall = false;
 
     public static boolean isNotFirst = true;
 

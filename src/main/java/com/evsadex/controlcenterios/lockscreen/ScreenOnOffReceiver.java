@@ -31,8 +31,8 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         // The lock screen is launched only for non-VIP users with the lock screen enabled, a
         // charger connected and that package not installed.
         if (!AppPreferencesUtils.isVIP(context)) {
-            final boolean checkBoolean = AppUtils.appInstalledOrNot(context, "com.att.assistivetouch2");
-            if (AppPreferencesUtils.isScreenLock(context) && isConnected(context) && !checkBoolean) {
+            final boolean isAssistiveTouchInstalled = AppUtils.appInstalledOrNot(context, "com.att.assistivetouch2");
+            if (AppPreferencesUtils.isScreenLock(context) && isConnected(context) && !isAssistiveTouchInstalled) {
                 // The Handler binds to the looper of the thread running onReceive. Launching is
                 // delayed 200 ms.
                 Handler handler = new Handler();

@@ -13,11 +13,11 @@ import com.evsadex.controlcenterios.util.AppPreferencesUtils;
 import com.evsadex.controlcenterios.util.SharedPreferenceUtils;
 
 public class SettingLockScreenActivity extends Activity {
-    private CheckBox cbFastCharge;
-    private boolean isFastCharge;
+    private CheckBox cbLockScreen;
+    private boolean isLockScreen;
     private SharedPreferenceUtils sharedPreferenceUtils;
-    private TextView tvFastChargeFirst;
-    private TextView tvFastChargeSecond;
+    private TextView tvLockScreenFirst;
+    private TextView tvLockScreenSecond;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class SettingLockScreenActivity extends Activity {
 
     private void initData() {
         // The lock screen counts as enabled until the user has saved a choice.
-        isFastCharge = sharedPreferenceUtils.getBoolean("is_lock_screen", true);
+        isLockScreen = sharedPreferenceUtils.getBoolean("is_lock_screen", true);
     }
 
     public void initLayout() {
@@ -41,12 +41,12 @@ public class SettingLockScreenActivity extends Activity {
         findViewById(R.id.activity_setting_lockscreen_bt_up).setOnClickListener(onClickListener);
         findViewById(R.id.activity_setting_lockscreen_container).setOnClickListener(onClickListener);
         findViewById(R.id.activity_setting_lockscreen_checkbox_container).setOnClickListener(onClickListener);
-        tvFastChargeFirst = (TextView) findViewById(R.id.activity_setting_lockscreen_tv_first);
-        tvFastChargeSecond = (TextView) findViewById(R.id.activity_setting_lockscreen_tv_second);
+        tvLockScreenFirst = (TextView) findViewById(R.id.activity_setting_lockscreen_tv_first);
+        tvLockScreenSecond = (TextView) findViewById(R.id.activity_setting_lockscreen_tv_second);
 
-        cbFastCharge = (CheckBox) findViewById(R.id.activity_setting_lockscreen_checkbox);
-        cbFastCharge.setChecked(isFastCharge);
-        setViewFastChargeEnable(isFastCharge);
+        cbLockScreen = (CheckBox) findViewById(R.id.activity_setting_lockscreen_checkbox);
+        cbLockScreen.setChecked(isLockScreen);
+        setViewLockScreenEnable(isLockScreen);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -58,10 +58,10 @@ public class SettingLockScreenActivity extends Activity {
                     // The new state is saved in two places: "is_lock_screen" for this screen and
                     // AppPreferencesUtils, which ScreenOnOffReceiver reads. Keep both writes
                     // together so the two stay in step.
-                    cbFastCharge.setChecked(!cbFastCharge.isChecked());
-                    sharedPreferenceUtils.setBoolean("is_lock_screen", cbFastCharge.isChecked());
-                    AppPreferencesUtils.setScreenLock(SettingLockScreenActivity.this, cbFastCharge.isChecked());
-                    setViewFastChargeEnable(cbFastCharge.isChecked());
+                    cbLockScreen.setChecked(!cbLockScreen.isChecked());
+                    sharedPreferenceUtils.setBoolean("is_lock_screen", cbLockScreen.isChecked());
+                    AppPreferencesUtils.setScreenLock(SettingLockScreenActivity.this, cbLockScreen.isChecked());
+                    setViewLockScreenEnable(cbLockScreen.isChecked());
                     break;
                 case R.id.activity_setting_lockscreen_bt_up:
                     finish();
@@ -81,9 +81,9 @@ public class SettingLockScreenActivity extends Activity {
     /**
      * The two description labels are enabled or greyed to match the checkbox.
      */
-    public void setViewFastChargeEnable(boolean enable) {
-        tvFastChargeFirst.setEnabled(enable);
-        tvFastChargeSecond.setEnabled(enable);
+    public void setViewLockScreenEnable(boolean enable) {
+        tvLockScreenFirst.setEnabled(enable);
+        tvLockScreenSecond.setEnabled(enable);
     }
 
     @Override

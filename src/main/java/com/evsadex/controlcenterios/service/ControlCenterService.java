@@ -184,7 +184,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
 
         mFloatingViewIconContainer = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.floatingview_layout, null, false);
         mFloatingViewIcon = (ImageView) mFloatingViewIconContainer.findViewById(R.id.floatingview_icon);
-         Infrm = (FrameLayout) mFloatingViewIconContainer.findViewById(R.id.frm);
+         mFloatingViewIconFrame = (FrameLayout) mFloatingViewIconContainer.findViewById(R.id.frm);
 
 
         mFloatingView = new FloatingView(this);
@@ -512,7 +512,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
     }
 
     private ViewGroup mParentView = null;
-    private FrameLayout Infrm;
+    private FrameLayout mFloatingViewIconFrame;
     private Bitmap bmWallpaper,bmWallpaperBlur;
 
     public String str_wallpaper,str_wallpaper_blur;
