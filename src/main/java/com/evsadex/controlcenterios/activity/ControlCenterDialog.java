@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -784,8 +783,8 @@ public class ControlCenterDialog extends Dialog {
                 bottom_container_11.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Margins are derived from the first tile's width. A width of 194 px gives a
                 // margin of 194 / 9.7 = 20 and a top-item margin of 194 / 11 = 17.
-                margin = (int) ((float) bottom_container_11.getWidth() / 9.7f);
-                int margin_top_item = (int) ((float) bottom_container_11.getWidth() / 11f);
+                margin = (int) (bottom_container_11.getWidth() / 9.7f);
+                int margin_top_item = (int) (bottom_container_11.getWidth() / 11f);
                 Log.d("TEST", "onGlobalLayout " + margin + " " + margin_top_item);
                 ((ViewGroup.MarginLayoutParams) bottom_container_11.getLayoutParams()).setMargins(margin, margin, margin, margin);
                 ((ViewGroup.MarginLayoutParams) bottom_container_12.getLayoutParams()).setMargins(margin, margin, margin, margin);
@@ -1024,9 +1023,6 @@ public class ControlCenterDialog extends Dialog {
                     break;
 
                 case R.id.center_container_12:
-                    mContext.getPackageManager();
-                    NotificationManager nm = (NotificationManager)mContext.getApplicationContext()
-                            .getSystemService(Context.NOTIFICATION_SERVICE);
                     mController.getDisturbModeController().toggleDisturbMode();
                     iv_center_12.setImageLevel(mController.getDisturbModeController().isSlient()?1:0);
 

@@ -64,13 +64,13 @@ public class GeneralActivity extends AppCompatActivity implements NativeAdListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general);
 
-        (findViewById(R.id.cc_action_setting_container)).setOnClickListener(onClickListener);
-        (findViewById(R.id.cc_bg_setting_container)).setOnClickListener(onClickListener);
-        (findViewById(R.id.cc_music_setting_container)).setOnClickListener(onClickListener);
-        (findViewById(R.id.main_vibration_container)).setOnClickListener(onClickListener);
-        (findViewById(R.id.main_vibration_cb_container)).setOnClickListener(onClickListener);
-        (findViewById(R.id.main_hide_fullscreen_container)).setOnClickListener(onClickListener);
-        (findViewById(R.id.main_hide_fullscreen_cb_container)).setOnClickListener(onClickListener);
+        findViewById(R.id.cc_action_setting_container).setOnClickListener(onClickListener);
+        findViewById(R.id.cc_bg_setting_container).setOnClickListener(onClickListener);
+        findViewById(R.id.cc_music_setting_container).setOnClickListener(onClickListener);
+        findViewById(R.id.main_vibration_container).setOnClickListener(onClickListener);
+        findViewById(R.id.main_vibration_cb_container).setOnClickListener(onClickListener);
+        findViewById(R.id.main_hide_fullscreen_container).setOnClickListener(onClickListener);
+        findViewById(R.id.main_hide_fullscreen_cb_container).setOnClickListener(onClickListener);
 
         displayVibration = AppPreferencesUtils.getInstance(this).getBoolean("vibration", true);
         cbVibrate = (CheckBox) findViewById(R.id.main_vibration_cb);

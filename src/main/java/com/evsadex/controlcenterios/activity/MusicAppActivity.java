@@ -117,9 +117,9 @@ public class MusicAppActivity extends Activity {
 
             // There is one entry per receiver, so an app with several media-button receivers
             // appears more than once.
-            Iterator iterator = pkgAppsList.iterator();
+            Iterator<ResolveInfo> iterator = pkgAppsList.iterator();
             while (iterator.hasNext()) {
-                ResolveInfo packInfo = (ResolveInfo) iterator.next();
+                ResolveInfo packInfo = iterator.next();
                 AppInfo ai = new AppInfo();
                 ai.setName(packInfo.loadLabel(pm).toString());
                 ai.setIcon(packInfo.loadIcon(pm));

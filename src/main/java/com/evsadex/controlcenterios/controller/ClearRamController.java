@@ -59,7 +59,7 @@ public class ClearRamController {
 		protected Float doInBackground(Void... params) {
 			memoryInfo = new MemoryInfo();
 			activityManager.getMemoryInfo(memoryInfo);
-			availMem = Long.valueOf(memoryInfo.availMem);
+			availMem = memoryInfo.availMem;
 			// On Lollipop and earlier, running processes are listed. Later versions list running
 			// services instead. This app's own package is never killed.
 			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
@@ -100,7 +100,7 @@ public class ClearRamController {
 			activityManager.getMemoryInfo(memoryInfo);
 			// Gain in available memory, in whole MB. Integer division runs before the float cast,
 			// so 52,428,800 bytes gives 50.0.
-			return (float) ((Long.valueOf(memoryInfo.availMem) - availMem) / 1024 / 1024);
+			return (float) ((memoryInfo.availMem - availMem) / 1024 / 1024);
 		}
 		
 		@Override

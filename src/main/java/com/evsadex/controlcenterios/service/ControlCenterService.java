@@ -296,7 +296,6 @@ public class ControlCenterService extends Service implements FloatingViewListene
                     WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
-            LayoutInflater myInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             paramsPopup.windowAnimations = android.R.style.Animation_Dialog;
             mParentView = new FrameLayout(ControlCenterService.this);
