@@ -27,7 +27,7 @@ public class SplashScreenActivityTest {
         FreshApp.reset();
     }
 
-    /** Job 1: the launcher loads the interstitial, opens MainActivity and goes away. */
+    /** The launcher loads the interstitial, opens MainActivity and goes away. */
     @Test
     public void launcherLoadsInterstitialAndOpensMainActivity() {
         Context context = RuntimeEnvironment.getApplication();

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The control panel (jobs 18 to 21), opened as the app opens it: ControlCenterService with overlay
+ * The control panel, opened as the app opens it: ControlCenterService with overlay
  * permission, notification access and write-settings permission, then its show action.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,6 @@ public class ControlCenterDialogTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    // Job 18
     @Test
     public void togglesSwitchWifiBluetoothSyncRotationAndSilentAndOpenAirplaneSettings() {
         ControlCenterDialog panel = openPanel();
@@ -169,7 +168,6 @@ public class ControlCenterDialogTest {
         assertFalse(panel.isShowing());
     }
 
-    // Job 19
     @Test
     public void slidersSetBrightnessAndMusicVolumeAndPickerSetsScreenTimeout() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -199,7 +197,6 @@ public class ControlCenterDialogTest {
         assertTrue(panel.isShowing());
     }
 
-    // Job 20
     @Test
     public void musicCardShowsBroadcastTrackAndButtonsSendMediaKeys() {
         ControlCenterDialog panel = openPanel();
@@ -222,7 +219,7 @@ public class ControlCenterDialogTest {
         }
     }
 
-    // Job 21: flashlight tile (the first default favourite); without a flash unit it does nothing
+    // Flashlight tile (the first default favourite); without a flash unit it does nothing
     @Test
     public void flashlightTileTurnsTorchOnAndOff() throws Exception {
         ControlCenterDialog panel = openPanel();
@@ -295,7 +292,7 @@ public class ControlCenterDialogTest {
         assertNull(nextActivity());
     }
 
-    // Job 21: an app tile launches its app, a tile with no app (its "" package read back from
+    // An app tile launches its app, a tile with no app (its "" package read back from
     // storage) opens the picker, and the screenshot tile opens TakeScreenShotActivity.
     @Test
     public void tilesLaunchTheirAppOrOpenThePickerAndTakeAScreenshot() {
@@ -351,7 +348,7 @@ public class ControlCenterDialogTest {
         assertNull(nextActivity());
     }
 
-    // Job 21: opening and closing. A tap outside the tiles, or on an empty second-row slot, closes
+    // Opening and closing. A tap outside the tiles, or on an empty second-row slot, closes
     // the panel after its slide-out and starts nothing; while the timeout picker is open, a tap
     // outside only returns to the panel.
     @Test

@@ -59,7 +59,7 @@ public class MainActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** Job 2: the sticky switch saves is_enable and stops, then starts, the bar's service. */
+    /** The sticky switch saves is_enable and stops, then starts, the bar's service. */
     @Test
     public void stickySwitchSavesStateAndStopsOrStartsTheService() {
         MainActivity main = open();
@@ -81,7 +81,7 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 2, refused overlay: the settings screen is asked for, then PermissionDialog shows. */
+    /** Refused overlay: the settings screen is asked for, then PermissionDialog shows. */
     @Test
     public void refusedOverlayShowsPermissionDialogAndGrantStartsService() {
         ShadowSettings.setCanDrawOverlays(false);
@@ -105,7 +105,7 @@ public class MainActivityTest {
         assertNull(nextServiceIntent().getAction());
     }
 
-    /** Job 3: every bar control is saved and the running service is told. */
+    /** Every bar control is saved and the running service is told. */
     @Test
     public void barLookControlsAreSavedAndTellTheService() {
         MainActivity main = open();
@@ -176,7 +176,7 @@ public class MainActivityTest {
         assertTrue("a disabled bar is not told", shadowOf(app).getAllStartedServices().isEmpty());
     }
 
-    /** Job 4: dailog_permission asks for camera and storage, and Yes requests them. */
+    /** The dailog_permission dialog asks for camera and storage, and Yes requests them. */
     @Test
     public void permissionDialogYesRequestsCameraAndStorage() {
         MainActivity main = open();
@@ -225,7 +225,7 @@ public class MainActivityTest {
         assertEquals("package:" + app.getPackageName(), settings.getData().toString());
     }
 
-    /** Job 5: rate, share, policy, developer page and the promoted-app card open their links. */
+    /** Rate, share, policy, developer page and the promoted-app card open their links. */
     @Test
     public void linksOpenStoreShareAndPolicy() {
         MainActivity main = open();
@@ -267,7 +267,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.card_view_att).getVisibility());
     }
 
-    /** Job 6: banner, native and interstitial reach the stand-in; ad areas stay hidden. */
+    /** Banner, native and interstitial reach the stand-in; ad areas stay hidden. */
     @Test
     public void adsReachStandInAndAdAreasStayHidden() {
         MainActivity main = open();

@@ -38,7 +38,7 @@ public class UpgradeDialogTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** Job 5: both upgrade dialogs only report the click; with no purchase VIP stays off. */
+    /** Both upgrade dialogs only report the click; with no purchase VIP stays off. */
     @Test
     public void upgradeButtonsOnlyReportAndVipStaysOff() {
         // Locked while no unlock flag is stored yet, as before MainActivity first runs.

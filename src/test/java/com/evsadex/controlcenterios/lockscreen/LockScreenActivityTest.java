@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The charging lock screen (job 24): who opens it, and what it shows. */
+/** The charging lock screen: who opens it, and what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
     private Application app;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lock screen setting (job 25): it turns the charging lock screen off and on again. */
+/** The lock screen setting: it turns the charging lock screen off and on again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLockScreenActivityTest {
     private Application app;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: after boot, AutoStart starts the bar service unless the bar was turned off. */
+/** After boot, AutoStart starts the bar service unless the bar was turned off. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartTest {
 

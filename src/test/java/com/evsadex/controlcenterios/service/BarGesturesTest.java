@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: touches on the bar become gestures, and each unlocked gesture runs its saved action. */
+/** Touches on the bar become gestures, and each unlocked gesture runs its saved action. */
 @RunWith(RobolectricTestRunner.class)
 public class BarGesturesTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the bar overlay that ControlCenterService puts on screen from the saved settings. */
+/** The bar overlay that ControlCenterService puts on screen from the saved settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BarOverlayTest {
 

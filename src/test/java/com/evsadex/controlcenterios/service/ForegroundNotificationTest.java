@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the start-foreground action keeps the bar service in the foreground with its notification. */
+/** The start-foreground action keeps the bar service in the foreground with its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundNotificationTest {
 

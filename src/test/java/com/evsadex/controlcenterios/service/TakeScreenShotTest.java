@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: the screenshot screen asks Android for screen capture; a refusal only finishes it, and a
+ * The screenshot screen asks Android for screen capture; a refusal only finishes it, and a
  * grant starts the capture on a virtual display.
  */
 @RunWith(RobolectricTestRunner.class)
