@@ -218,12 +218,6 @@ public class GestureActivity extends Activity {
             selectAppLongContainer.setVisibility(View.VISIBLE);
         } else
             selectAppLongContainer.setVisibility(View.GONE);
-        // This repeats the check above, so the long-gesture container follows the long action
-        // whatever the one-click action is.
-        if (selectedActionLong == ACTION.LAUNCH_APP_KEY) {
-            selectAppLongContainer.setVisibility(View.VISIBLE);
-        } else
-            selectAppLongContainer.setVisibility(View.GONE);
     }
 
 
