@@ -90,12 +90,7 @@ public class ApplicationListActivity extends Activity {
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
             for (ResolveInfo packInfo : pkgAppsList) {
-                AppInfo ai = new AppInfo();
-                ai.setName(packInfo.loadLabel(pm).toString());
-                ai.setIcon(packInfo.loadIcon(pm));
-                ai.setPackageName(packInfo.activityInfo.packageName);
-                ai.setActivityLaunch(packInfo.activityInfo.name);
-                appList_buff.add(ai);
+                appList_buff.add(AppInfo.from(packInfo, pm));
             }
             return null;
         }

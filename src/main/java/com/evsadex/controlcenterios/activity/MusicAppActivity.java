@@ -120,12 +120,7 @@ public class MusicAppActivity extends Activity {
             Iterator<ResolveInfo> iterator = pkgAppsList.iterator();
             while (iterator.hasNext()) {
                 ResolveInfo packInfo = iterator.next();
-                AppInfo ai = new AppInfo();
-                ai.setName(packInfo.loadLabel(pm).toString());
-                ai.setIcon(packInfo.loadIcon(pm));
-                ai.setPackageName(packInfo.activityInfo.packageName);
-                ai.setActivityLaunch(packInfo.activityInfo.name);
-                appList_buff.add(ai);
+                appList_buff.add(AppInfo.from(packInfo, pm));
             }
             return null;
         }

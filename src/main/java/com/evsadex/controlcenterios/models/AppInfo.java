@@ -1,5 +1,7 @@
 package com.evsadex.controlcenterios.models;
 
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -11,6 +13,16 @@ public class AppInfo {
     private Drawable icon;
     private String packageName;
     private String activityLaunch;
+
+    /** The entry for one resolved activity or receiver, as the app-list screens show it. */
+    public static AppInfo from(ResolveInfo packInfo, PackageManager pm) {
+        AppInfo ai = new AppInfo();
+        ai.setName(packInfo.loadLabel(pm).toString());
+        ai.setIcon(packInfo.loadIcon(pm));
+        ai.setPackageName(packInfo.activityInfo.packageName);
+        ai.setActivityLaunch(packInfo.activityInfo.name);
+        return ai;
+    }
 
     public String getName() {
         return name;
